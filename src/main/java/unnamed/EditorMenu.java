@@ -1,0 +1,354 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+
+import main.WMLEditor;
+
+import multime.MultiME;
+
+public final class EditorMenu implements CommandListener {
+
+	static {
+		MultiME.classLoaded("ce");
+	}
+
+	public static CommandListener listener = null;
+
+	public static Image[] icons = new Image[7];
+
+	public EditorMenu() {
+		listener = this;
+		// When settings are disposed, no images are loaded and icons keeps its current contents.
+		if (SettingsScreen.disposed) {
+			return;
+		}
+		// Creating list images
+		try {
+			icons[0] = MultiME.createImage("/images/arrow.png", "ce");
+		} catch (Exception e) {
+		}
+		try {
+			icons[1] = MultiME.createImage("/images/new.png", "ce");
+		} catch (Exception e) {
+		}
+		try {
+			icons[2] = MultiME.createImage("/images/open.png", "ce");
+		} catch (Exception e) {
+		}
+		try {
+			icons[3] = MultiME.createImage("/images/options.png", "ce");
+		} catch (Exception e) {
+		}
+		try {
+			icons[4] = MultiME.createImage("/images/about.png", "ce");
+		} catch (Exception e) {
+		}
+		try {
+			icons[5] = MultiME.createImage("/images/exit.png", "ce");
+		} catch (Exception e) {
+		}
+		try {
+			icons[6] = MultiME.createImage("/images/help.png", "ce");
+		} catch (Exception e) {
+		}
+	}
+
+	public static final Displayable createMainMenu() {
+		// This frees memory before building a new List, since the menu is rebuilt on every return
+		// to it.
+		System.gc();
+
+		List l = new List("TextEditor", List.IMPLICIT);
+
+		l.append(Logger.getString(48), icons[2]);
+		if (Locale.pages.size() > 0) {
+			l.append(Logger.getString(53), icons[0]);
+			l.addCommand(new Command(Logger.getString(14), Command.BACK, 2));
+		}
+		if (Preferences.recentFiles.size() > 0) {
+			l.append(Logger.getString(46), icons[0]);
+		}
+		l.append(Logger.getString(47), icons[1]);
+		l.append(Logger.getString(39), icons[3]);
+		l.append(Logger.getString(49), icons[6]);
+		l.append(Logger.getString(50), icons[4]);
+		l.append(Logger.getString(51), icons[5]);
+
+		l.setCommandListener(listener);
+		return l;
+	}
+
+	public final void commandAction(Command c, Displayable d) {
+		if (MultiME.previewCommandAction(this, c, d)) {
+			return;
+		}
+		if (d instanceof List) {
+			List l = (List)d;
+			int i = l.getSelectedIndex();
+			String temp = l.getString(i);
+			String title = l.getTitle();
+			// Screens are told apart by their title, and main-menu items by their localized text.
+			// All of these Logger strings must therefore be distinct.
+			if (title.equals("TextEditor")) {
+				// Main menu
+				if (c == List.SELECT_COMMAND) {
+					// Action
+					if (temp.equals(Logger.getString(51))) {
+						WMLEditor.exit();
+					} else if (temp.equals(Logger.getString(50))) {
+						Alert a = new Alert(Logger.getString(50));
+						a.setString(Logger.getString(52));
+						a.setTimeout(Alert.FOREVER);
+						WMLEditor.DISPLAY.setCurrent(a);
+					} else if (temp.equals(Logger.getString(39))) {
+						SettingsScreen.showSettings();
+					} else if (temp.equals(Logger.getString(48))) {
+						new FileOpener();
+					} else if (temp.equals(Logger.getString(47))) {
+						WMLEditor.DISPLAY.setCurrent(createNewMenu());
+					} else if (temp.equals(Logger.getString(53))) {
+						WMLEditor.DISPLAY.setCurrent(createPageListMenu());
+					} else if (temp.equals(Logger.getString(46))) {
+						WMLEditor.DISPLAY.setCurrent(createRecentMenu());
+					} else if (temp.equals(Logger.getString(49))) {
+						loadResource();
+					}
+				} else {
+					// Only a non-select command reaches here. That command is BACK, added only
+					// when pages exist, so pages is non-empty at this point.
+					WMLEditor.DISPLAY.setCurrent((Locale)Locale.pages
+							.elementAt(Locale.pageIndex));
+				}
+			} else if (title.equals(Logger.getString(54))) {
+				// Page list menu
+				if (c == List.SELECT_COMMAND) {
+					// The list position equals the index in Locale.pages, because
+					// createPageListMenu appends the pages in order.
+					Locale.pageIndex = (char)i;
+					WMLEditor.DISPLAY.setCurrent((Locale)Locale.pages
+							.elementAt(Locale.pageIndex));
+				} else {
+					WMLEditor.DISPLAY.setCurrent(createMainMenu());
+				}
+			} else if (title.equals(Logger.getString(47))) {
+				// New menu
+				if (c == List.SELECT_COMMAND) {
+					Locale newfile = new Locale();
+					try {
+						// Item 0 and any other index leave the new Locale without template text.
+						switch (i) {
+						case 1:
+							char templateWml[] = "<?xml version=\"1.0\"?>\n<!DOCTYPE wml PUBLIC \"-//WAPFORUM//DTD WML 1.1//EN\" \"http://www.wapforum.org/DTD/wml_1.1.xml\">\n<wml>\n<card id=\"main\" title=\".:Title of page:.\">\nHello, World!\n</card></wml>"
+									.toCharArray();
+							newfile.setText(templateWml);
+							break;
+						case 2:
+							char templateHtml[] = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">\n<html>\n<head>\n<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=utf-8\">\n<title>.:Title of page:.</title>\n</head>\n<body>\nHello,World!!!\n</body>\n</html>"
+									.toCharArray();
+							newfile.setText(templateHtml);
+							break;
+						}
+					} catch (Exception ex) {
+						MultiME.out.println(ex.toString());
+					}
+					WMLEditor.DISPLAY.setCurrent(newfile);
+				} else {
+					WMLEditor.DISPLAY.setCurrent(createMainMenu());
+				}
+			} else if (title.equals(Logger.getString(46))) {
+				// Recent menu
+				if (c == List.SELECT_COMMAND) {
+					String str = (String)Preferences.recentFiles.elementAt(i);
+					new FileOpener(str);
+				} else {
+					// Only the SCREEN command from createRecentMenu clears the history. BACK just
+					// returns to the menu.
+					if (c.getCommandType() != Command.BACK)
+						Preferences.clearRecent();
+					WMLEditor.DISPLAY.setCurrent(createMainMenu());
+				}
+			}
+		}
+	}
+
+	public static final Displayable createPageListMenu() {
+		List l = new List(Logger.getString(54), List.IMPLICIT);
+
+		String tmp;
+		for (int i = 0, size = Locale.pages.size(); i < size; i++) {
+			tmp = ((Locale)Locale.pages.elementAt(i)).title;
+			if (tmp == null) {
+				l.append(Logger.getString(55), icons[0]);
+			} else {
+				l.append(tmp, icons[0]);
+			}
+		}
+
+		l.addCommand(new Command(Logger.getString(14), Command.BACK, 2));
+		l.setCommandListener(listener);
+		return l;
+	}
+
+	public static final Displayable createNewMenu() {
+		List l = new List(Logger.getString(47), List.IMPLICIT);
+
+		l.append(Logger.getString(56), IconSet.images[6]);
+		l.append(Logger.getString(57), IconSet.images[7]);
+		l.append(Logger.getString(58), IconSet.images[7]);
+
+		l.addCommand(new Command(Logger.getString(14), Command.BACK, 2));
+		l.setCommandListener(listener);
+		return l;
+	}
+
+	public static final Displayable createRecentMenu() {
+		List l = new List(Logger.getString(46), List.IMPLICIT);
+
+		for (int i = 0, size = Preferences.recentFiles.size(); i < size; i++) {
+			l.append(((String)Preferences.recentFiles.elementAt(i)), IconSet.images[6]);
+		}
+
+		l.addCommand(new Command(Logger.getString(14), Command.BACK, 3));
+		l.addCommand(new Command(Logger.getString(59), Command.SCREEN, 2));
+		l.setCommandListener(listener);
+		return l;
+	}
+
+	public final void loadResource() {
+		Locale l = new Locale();
+		l.open(null);
+		WMLEditor.DISPLAY.setCurrent(l);
+		byte temp[] = new byte[5120];
+		DataInputStream dis = null;
+		int ret = 0;
+		int len = 0;
+		int ch = 0;
+		int ch1 = 0;
+		int ch2 = 0;
+		InputStream in = null;
+		// The editor screen is shown before loading. The main menu returns only if the resource
+		// cannot be opened or read.
+		try {
+			in = MultiME.getResourceAsStream(getClass(), Logger.resourcePath, "ce");
+		} catch (Exception ex1) {
+			WMLEditor.DISPLAY.setCurrent(createMainMenu());
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception ex) {
+			}
+			return;
+		}
+
+		try {
+			len = in.available();
+		} catch (Exception ex) {
+		}
+
+		int utf_read = 0;
+
+		byte last[] = new byte[2];
+		last[0] = 0;
+		last[1] = 0;
+		int last_len = 0;
+		// The bound is what available() reported once at the start. If available() fails, len
+		// stays 0 and nothing is read.
+		loop1: while (len > utf_read) {
+			System.arraycopy(last, 0, temp, 2, 2);
+			try {
+				ret = in.read(temp, last_len + 2, temp.length - 2 - last_len);
+			} catch (Exception ex) {
+				WMLEditor.DISPLAY.setCurrent(createMainMenu());
+				try {
+					if (in != null)
+						in.close();
+				} catch (Exception ex1) {
+				}
+				// Bytes carried over from the previous read go first at offset 2, and new data
+				// follows after them.
+				return;
+			}
+			utf_read += ret;
+			ret += last_len;
+			last_len = 0;
+
+			// Carry a UTF-8 sequence cut off at the buffer end over to the next read
+			if ((temp[ret + 1] & 128) != 0) {
+				if (((temp[ret + 1] & 224) ^ 192) == 0) {
+					last[0] = temp[ret + 1];
+					last[1] = 0;
+					ret--;
+					// utf_read counts only the fresh bytes against available(). The carried bytes
+					// are then added back so that ret is the whole payload length.
+					last_len = 1;
+				} else if (((temp[ret + 1] & 240) ^ 192 + 32) == 0) {
+					last[0] = temp[ret + 1];
+					last[1] = 0;
+					ret--;
+					last_len = 1;
+				} else if (((temp[ret] & 240) ^ 192 + 32) == 0) {
+					last[0] = temp[ret];
+					// temp[ret + 1] is the last data byte, because the data starts at index 2.
+					// Because + binds tighter than ^, "192 + 32" is 224, the 1110xxxx lead of a
+					// 3-byte sequence.
+					last[1] = temp[ret + 1];
+					ret -= 2;
+					last_len = 2;
+				}
+			}
+			ch = ret;
+			ch1 = ch >> 8;
+			ch2 = ch;
+			temp[0] = (byte)ch1;
+			// A 3-byte lead in the second-to-last position means two bytes of the sequence are cut
+			// off, so both are carried over.
+			temp[1] = (byte)ch2;
+
+			try {
+				ByteArrayInputStream bin = new ByteArrayInputStream(temp);
+				dis = new DataInputStream(bin);
+				String str = dis.readUTF();
+				dis.close();
+				bin.close();
+				char[] tmp = new char[str.length()];
+				str.getChars(0, str.length(), tmp, 0);
+				l.setText(tmp);
+
+			} catch (Throwable ex) {
+				Alert alert = new Alert(Logger.getString(35));
+				alert.setTimeout(Alert.FOREVER);
+				alert.setString(ex.toString());
+				WMLEditor.DISPLAY.setCurrent(alert);
+				break loop1;
+
+			}
+
+		}
+	}
+
+	/**
+	 * This resets the static state to what the class initializer sets up.
+	 */
+	public static void staticClinitSuperClone() {
+		MultiME.classLoaded("ce");
+		listener = null;
+		icons = new Image[7];
+	}
+
+	/**
+	 * This releases the static references. After it runs, icons is null until reset.
+	 */
+	public static void staticSuperCleaningRoutine() {
+		listener = null;
+		icons = null;
+	}
+}
