@@ -13,7 +13,6 @@ import unnamed.FileSystem;
 import unnamed.EditorMenu;
 import unnamed.Resources;
 import unnamed.Network;
-import unnamed.Logger;
 import unnamed.Preferences;
 import unnamed.IconSet;
 import unnamed.Locale;
@@ -39,7 +38,7 @@ public final class WMLEditor extends FakeMIDlet implements Runnable {
 		// startApp is called again after a pause, so the INSTANCE check keeps start-up work to the
 		// first call.
 		if (INSTANCE == null) {
-			Logger.init();
+			Strings.loadLanguage();
 			INSTANCE = this;
 			Locale.load();
 			// The display is only taken when the name/vendor properties are missing or match the expected ones
@@ -85,7 +84,7 @@ public final class WMLEditor extends FakeMIDlet implements Runnable {
 		c = getAppProperty("Fastboot-Mode");
 		if (c != null && c.equals("1" ) )
 			SettingsScreen.disposed = true;
-		Strings.load();
+		Strings.loadLanguage();
 		Resources.load();
 		Preferences.load();
 		Network.init();

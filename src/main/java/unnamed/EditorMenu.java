@@ -62,6 +62,13 @@ public final class EditorMenu implements CommandListener {
 		}
 	}
 
+	/**
+	 * True once the menu is ready to take commands.
+	 */
+	public static final boolean getState() {
+		return listener != null;
+	}
+
 	public static final Displayable createMainMenu() {
 		// This frees memory before building a new List, since the menu is rebuilt on every return
 		// to it.
@@ -69,19 +76,19 @@ public final class EditorMenu implements CommandListener {
 
 		List l = new List("TextEditor", List.IMPLICIT);
 
-		l.append(Logger.getString(48), icons[2]);
+		l.append(Strings.getMessage(48), icons[2]);
 		if (Locale.pages.size() > 0) {
-			l.append(Logger.getString(53), icons[0]);
-			l.addCommand(new Command(Logger.getString(14), Command.BACK, 2));
+			l.append(Strings.getMessage(53), icons[0]);
+			l.addCommand(new Command(Strings.getMessage(14), Command.BACK, 2));
 		}
 		if (Preferences.recentFiles.size() > 0) {
-			l.append(Logger.getString(46), icons[0]);
+			l.append(Strings.getMessage(46), icons[0]);
 		}
-		l.append(Logger.getString(47), icons[1]);
-		l.append(Logger.getString(39), icons[3]);
-		l.append(Logger.getString(49), icons[6]);
-		l.append(Logger.getString(50), icons[4]);
-		l.append(Logger.getString(51), icons[5]);
+		l.append(Strings.getMessage(47), icons[1]);
+		l.append(Strings.getMessage(39), icons[3]);
+		l.append(Strings.getMessage(49), icons[6]);
+		l.append(Strings.getMessage(50), icons[4]);
+		l.append(Strings.getMessage(51), icons[5]);
 
 		l.setCommandListener(listener);
 		return l;
@@ -97,29 +104,29 @@ public final class EditorMenu implements CommandListener {
 			String temp = l.getString(i);
 			String title = l.getTitle();
 			// Screens are told apart by their title, and main-menu items by their localized text.
-			// All of these Logger strings must therefore be distinct.
+			// All of these Strings messages must therefore be distinct.
 			if (title.equals("TextEditor")) {
 				// Main menu
 				if (c == List.SELECT_COMMAND) {
 					// Action
-					if (temp.equals(Logger.getString(51))) {
+					if (temp.equals(Strings.getMessage(51))) {
 						WMLEditor.exit();
-					} else if (temp.equals(Logger.getString(50))) {
-						Alert a = new Alert(Logger.getString(50));
-						a.setString(Logger.getString(52));
+					} else if (temp.equals(Strings.getMessage(50))) {
+						Alert a = new Alert(Strings.getMessage(50));
+						a.setString(Strings.getMessage(52));
 						a.setTimeout(Alert.FOREVER);
 						WMLEditor.DISPLAY.setCurrent(a);
-					} else if (temp.equals(Logger.getString(39))) {
+					} else if (temp.equals(Strings.getMessage(39))) {
 						SettingsScreen.showSettings();
-					} else if (temp.equals(Logger.getString(48))) {
+					} else if (temp.equals(Strings.getMessage(48))) {
 						new FileOpener();
-					} else if (temp.equals(Logger.getString(47))) {
+					} else if (temp.equals(Strings.getMessage(47))) {
 						WMLEditor.DISPLAY.setCurrent(createNewMenu());
-					} else if (temp.equals(Logger.getString(53))) {
+					} else if (temp.equals(Strings.getMessage(53))) {
 						WMLEditor.DISPLAY.setCurrent(createPageListMenu());
-					} else if (temp.equals(Logger.getString(46))) {
+					} else if (temp.equals(Strings.getMessage(46))) {
 						WMLEditor.DISPLAY.setCurrent(createRecentMenu());
-					} else if (temp.equals(Logger.getString(49))) {
+					} else if (temp.equals(Strings.getMessage(49))) {
 						loadResource();
 					}
 				} else {
@@ -128,7 +135,7 @@ public final class EditorMenu implements CommandListener {
 					WMLEditor.DISPLAY.setCurrent((Locale)Locale.pages
 							.elementAt(Locale.pageIndex));
 				}
-			} else if (title.equals(Logger.getString(54))) {
+			} else if (title.equals(Strings.getMessage(54))) {
 				// Page list menu
 				if (c == List.SELECT_COMMAND) {
 					// The list position equals the index in Locale.pages, because
@@ -139,7 +146,7 @@ public final class EditorMenu implements CommandListener {
 				} else {
 					WMLEditor.DISPLAY.setCurrent(createMainMenu());
 				}
-			} else if (title.equals(Logger.getString(47))) {
+			} else if (title.equals(Strings.getMessage(47))) {
 				// New menu
 				if (c == List.SELECT_COMMAND) {
 					Locale newfile = new Locale();
@@ -164,7 +171,7 @@ public final class EditorMenu implements CommandListener {
 				} else {
 					WMLEditor.DISPLAY.setCurrent(createMainMenu());
 				}
-			} else if (title.equals(Logger.getString(46))) {
+			} else if (title.equals(Strings.getMessage(46))) {
 				// Recent menu
 				if (c == List.SELECT_COMMAND) {
 					String str = (String)Preferences.recentFiles.elementAt(i);
@@ -181,44 +188,44 @@ public final class EditorMenu implements CommandListener {
 	}
 
 	public static final Displayable createPageListMenu() {
-		List l = new List(Logger.getString(54), List.IMPLICIT);
+		List l = new List(Strings.getMessage(54), List.IMPLICIT);
 
 		String tmp;
 		for (int i = 0, size = Locale.pages.size(); i < size; i++) {
 			tmp = ((Locale)Locale.pages.elementAt(i)).title;
 			if (tmp == null) {
-				l.append(Logger.getString(55), icons[0]);
+				l.append(Strings.getMessage(55), icons[0]);
 			} else {
 				l.append(tmp, icons[0]);
 			}
 		}
 
-		l.addCommand(new Command(Logger.getString(14), Command.BACK, 2));
+		l.addCommand(new Command(Strings.getMessage(14), Command.BACK, 2));
 		l.setCommandListener(listener);
 		return l;
 	}
 
 	public static final Displayable createNewMenu() {
-		List l = new List(Logger.getString(47), List.IMPLICIT);
+		List l = new List(Strings.getMessage(47), List.IMPLICIT);
 
-		l.append(Logger.getString(56), IconSet.images[6]);
-		l.append(Logger.getString(57), IconSet.images[7]);
-		l.append(Logger.getString(58), IconSet.images[7]);
+		l.append(Strings.getMessage(56), IconSet.images[6]);
+		l.append(Strings.getMessage(57), IconSet.images[7]);
+		l.append(Strings.getMessage(58), IconSet.images[7]);
 
-		l.addCommand(new Command(Logger.getString(14), Command.BACK, 2));
+		l.addCommand(new Command(Strings.getMessage(14), Command.BACK, 2));
 		l.setCommandListener(listener);
 		return l;
 	}
 
 	public static final Displayable createRecentMenu() {
-		List l = new List(Logger.getString(46), List.IMPLICIT);
+		List l = new List(Strings.getMessage(46), List.IMPLICIT);
 
 		for (int i = 0, size = Preferences.recentFiles.size(); i < size; i++) {
 			l.append(((String)Preferences.recentFiles.elementAt(i)), IconSet.images[6]);
 		}
 
-		l.addCommand(new Command(Logger.getString(14), Command.BACK, 3));
-		l.addCommand(new Command(Logger.getString(59), Command.SCREEN, 2));
+		l.addCommand(new Command(Strings.getMessage(14), Command.BACK, 3));
+		l.addCommand(new Command(Strings.getMessage(59), Command.SCREEN, 2));
 		l.setCommandListener(listener);
 		return l;
 	}
@@ -238,7 +245,7 @@ public final class EditorMenu implements CommandListener {
 		// The editor screen is shown before loading. The main menu returns only if the resource
 		// cannot be opened or read.
 		try {
-			in = MultiME.getResourceAsStream(getClass(), Logger.resourcePath, "ce");
+			in = MultiME.getResourceAsStream(getClass(), Strings.resourcePath, "ce");
 		} catch (Exception ex1) {
 			WMLEditor.DISPLAY.setCurrent(createMainMenu());
 			try {
@@ -324,7 +331,7 @@ public final class EditorMenu implements CommandListener {
 				l.setText(tmp);
 
 			} catch (Throwable ex) {
-				Alert alert = new Alert(Logger.getString(35));
+				Alert alert = new Alert(Strings.getMessage(35));
 				alert.setTimeout(Alert.FOREVER);
 				alert.setString(ex.toString());
 				WMLEditor.DISPLAY.setCurrent(alert);

@@ -199,7 +199,7 @@ public final class SettingsScreen implements CommandListener {
         Image im = null;
         Graphics gr = null;
 
-        List l = new List(Localization.getString(39), List.IMPLICIT);
+        List l = new List(Strings.getMessage(39), List.IMPLICIT);
 
         // Colour swatches are drawn into a mutable 14x14 image. An immutable copy is appended, so
         // later drawing into im cannot change an entry already in the list.
@@ -207,13 +207,13 @@ public final class SettingsScreen implements CommandListener {
         gr = im.getGraphics();
         gr.setColor(EditorConfig.backgroundColor);
         gr.fillRect(0, 0, 14, 14);
-        l.append(Localization.getString(40), Image.createImage(im));
+        l.append(Strings.getMessage(40), Image.createImage(im));
 
         im = Image.createImage(14, 14);
         gr = im.getGraphics();
         gr.setColor(EditorConfig.textColor);
         gr.fillRect(0, 0, 14, 14);
-        l.append(Localization.getString(41), Image.createImage(im));
+        l.append(Strings.getMessage(41), Image.createImage(im));
 
         // When an icon cannot be loaded, the previous image is reused
         try {
@@ -221,39 +221,39 @@ public final class SettingsScreen implements CommandListener {
         } catch (Exception ex) {
         }
 
-        l.append(Localization.getString(42), im);
+        l.append(Strings.getMessage(42), im);
 
         try {
             im = MultiME.createImage("/images/locale.png", "br");
         } catch (Exception ex) {
         }
 
-        l.append(Localization.getString(60), im);
+        l.append(Strings.getMessage(60), im);
 
         // The title string 39 is how commandAction recognises this list, so it must differ from
         // the other lists' titles.
-        l.addCommand(new Command(Localization.getString(14), Command.BACK, 1));
+        l.addCommand(new Command(Strings.getMessage(14), Command.BACK, 1));
 
         try {
             im = MultiME.createImage("/images/hotkeys.png", "br");
         } catch (Exception ex) {
         }
 
-        l.append(Localization.getString(75), im);
+        l.append(Strings.getMessage(75), im);
 
         try {
             im = MultiME.createImage("/images/htmpstripping.png", "br");
         } catch (Exception ex) {
         }
 
-        l.append(Localization.getString(76), im);
+        l.append(Strings.getMessage(76), im);
 
         try {
             im = MultiME.createImage("/images/codepage.png", "br");
         } catch (Exception ex) {
         }
 
-        l.append(Localization.getString(34), im);
+        l.append(Strings.getMessage(34), im);
 
         // The rotation entry, index 7, exists only on MIDP 2 devices, so case 7 can only be chosen
         // there.
@@ -263,7 +263,7 @@ public final class SettingsScreen implements CommandListener {
             } catch (Exception ex) {
             }
 
-            l.append(Localization.getString(95), im);
+            l.append(Strings.getMessage(95), im);
         }
 
         l.setCommandListener(listener);
@@ -276,15 +276,15 @@ public final class SettingsScreen implements CommandListener {
      * language number.
      */
     public final static void showCodepageList() {
-        List l = new List(Localization.getString(60), List.IMPLICIT);
+        List l = new List(Strings.getMessage(60), List.IMPLICIT);
 
-        String[] languages = Localization.getLanguages();
+        String[] languages = Strings.getLanguageNames();
 
         for (int i = 0; i < languages.length; i++) {
             l.append(languages[i], null);
         }
 
-        l.addCommand(new Command(Localization.getString(14), Command.BACK, 1));
+        l.addCommand(new Command(Strings.getMessage(14), Command.BACK, 1));
         l.setCommandListener(listener);
 
         WMLEditor.DISPLAY.setCurrent(l);
@@ -295,7 +295,7 @@ public final class SettingsScreen implements CommandListener {
      * face is SYSTEM, MONOSPACE, PROPORTIONAL and size is small, medium, large.
      */
     public final static void showFontDialog() {
-        Form f = new Form(Localization.getString(42));
+        Form f = new Form(Strings.getMessage(42));
 
         ChoiceGroup cgFace = new ChoiceGroup("\ufffd\ufffd\ufffd", Choice.EXCLUSIVE);
         cgFace.append("SYSTEM", null);
@@ -328,9 +328,9 @@ public final class SettingsScreen implements CommandListener {
         f.append(cgFace);
 
         ChoiceGroup cgSize = new ChoiceGroup("\ufffd\ufffd\ufffd", Choice.EXCLUSIVE);
-        cgSize.append(Localization.getString(43), null);
-        cgSize.append(Localization.getString(44), null);
-        cgSize.append(Localization.getString(45), null);
+        cgSize.append(Strings.getMessage(43), null);
+        cgSize.append(Strings.getMessage(44), null);
+        cgSize.append(Strings.getMessage(45), null);
 
         int size = EditorConfig.font.getSize();
         selected = new boolean[3];
@@ -356,8 +356,8 @@ public final class SettingsScreen implements CommandListener {
         cgSize.setSelectedFlags(selected);
         f.append(cgSize);
 
-        f.addCommand(new Command(Localization.getString(11), Command.OK, 1));
-        f.addCommand(new Command(Localization.getString(14), Command.BACK, 1));
+        f.addCommand(new Command(Strings.getMessage(11), Command.OK, 1));
+        f.addCommand(new Command(Strings.getMessage(14), Command.BACK, 1));
 
         f.setCommandListener(listener);
 
@@ -380,7 +380,7 @@ public final class SettingsScreen implements CommandListener {
 
             // Any command other than SELECT on the main list is taken as leaving it. Settings are
             // saved and applied before returning to the main screen.
-            if (title.equals(Localization.getString(39))) {
+            if (title.equals(Strings.getMessage(39))) {
                 if (c == List.SELECT_COMMAND) {
                     switch (action) {
                     case 0:
@@ -388,9 +388,9 @@ public final class SettingsScreen implements CommandListener {
                         (c0 = new ColorPickerCanvas((EditorConfig.backgroundColor >> 16) & 0xFF,
                                                     (EditorConfig.backgroundColor >> 8) & 0xFF,
                                                     EditorConfig.backgroundColor & 0xFF)).target = 0;
-                        c0.addCommand(new Command(Localization.getString(11), Command.OK,
+                        c0.addCommand(new Command(Strings.getMessage(11), Command.OK,
                                                   0));
-                        c0.addCommand(new Command(Localization.getString(14), Command.BACK,
+                        c0.addCommand(new Command(Strings.getMessage(14), Command.BACK,
                                                   1));
                         c0.setCommandListener(listener);
                         WMLEditor.DISPLAY.setCurrent(c0);
@@ -399,9 +399,9 @@ public final class SettingsScreen implements CommandListener {
                         (c0 = new ColorPickerCanvas((EditorConfig.textColor >> 16) & 0xFF,
                                                     (EditorConfig.textColor >> 8) & 0xFF,
                                                     EditorConfig.textColor & 0xFF)).target = 1;
-                        c0.addCommand(new Command(Localization.getString(11), Command.OK,
+                        c0.addCommand(new Command(Strings.getMessage(11), Command.OK,
                                                   0));
-                        c0.addCommand(new Command(Localization.getString(14), Command.BACK,
+                        c0.addCommand(new Command(Strings.getMessage(14), Command.BACK,
                                                   1));
                         c0.setCommandListener(listener);
                         WMLEditor.DISPLAY.setCurrent(c0);
@@ -431,17 +431,17 @@ public final class SettingsScreen implements CommandListener {
 
                     WMLEditor.DISPLAY.setCurrent(MainScreen.getScreen());
                 }
-            } else if (title.equals(Localization.getString(60))) {
+            } else if (title.equals(Strings.getMessage(60))) {
                 // The alert appears for any command, including Back, and leaves through either
                 // EXIT (quit) or OK (settings list). No language is set on Back.
                 if (c == List.SELECT_COMMAND)
-                    Localization.setLanguage((byte) action);
+                    Strings.saveLanguageId((byte) action);
 
-                Alert alert = new Alert(Localization.getString(60));
-                alert.setString(Localization.getString(93));
+                Alert alert = new Alert(Strings.getMessage(60));
+                alert.setString(Strings.getMessage(93));
                 alert.setTimeout(Alert.FOREVER);
-                alert.addCommand(new Command(Localization.getString(51), Command.EXIT, 1));
-                alert.addCommand(new Command(Localization.getString(11), Command.OK, 0));
+                alert.addCommand(new Command(Strings.getMessage(51), Command.EXIT, 1));
+                alert.addCommand(new Command(Strings.getMessage(11), Command.OK, 0));
                 alert.setCommandListener(this);
 
                 WMLEditor.DISPLAY.setCurrent(alert);
@@ -449,7 +449,7 @@ public final class SettingsScreen implements CommandListener {
 
             // The list index is stored directly as the rotation value and saved at once.
             // showRotationList preselects that same index, so the two lists must keep one order.
-            if (title.equals(Localization.getString(95))) {
+            if (title.equals(Strings.getMessage(95))) {
                 if (c.getCommandType() != Command.BACK) {
                     EditorConfig.rotation = (byte) action;
                     saveOptions();
@@ -555,20 +555,20 @@ public final class SettingsScreen implements CommandListener {
     public final void showRotationList() {
         List l = null;
 
-        l = new List(Localization.getString(95), List.IMPLICIT);
+        l = new List(Strings.getMessage(95), List.IMPLICIT);
 
-        l.append(Localization.getString(96), null);
-        l.append(Localization.getString(97), null);
-        l.append(Localization.getString(98), null);
-        l.append(Localization.getString(99), null);
-        l.append(Localization.getString(100), null);
-        l.append(Localization.getString(101), null);
-        l.append(Localization.getString(102), null);
-        l.append(Localization.getString(103), null);
+        l.append(Strings.getMessage(96), null);
+        l.append(Strings.getMessage(97), null);
+        l.append(Strings.getMessage(98), null);
+        l.append(Strings.getMessage(99), null);
+        l.append(Strings.getMessage(100), null);
+        l.append(Strings.getMessage(101), null);
+        l.append(Strings.getMessage(102), null);
+        l.append(Strings.getMessage(103), null);
         // Throws if the stored rotation is outside 0–7, the range of the eight entries above.
         l.setSelectedIndex((int) EditorConfig.rotation, true);
 
-        l.addCommand(new Command(Localization.getString(14), Command.BACK, 1));
+        l.addCommand(new Command(Strings.getMessage(14), Command.BACK, 1));
         l.setCommandListener(listener);
 
         WMLEditor.DISPLAY.setCurrent(l);
@@ -601,7 +601,7 @@ public final class SettingsScreen implements CommandListener {
      * Edits one 0–255 channel at a time. The caller reads red, green and blue after OK, and target
      * says which setting they belong to.
      */
-    public final class ColorPickerCanvas extends Canvas implements PublicKeys {
+    public static final class ColorPickerCanvas extends Canvas implements PublicKeys {
         static {
             MultiME.classLoaded("cg");
         }
