@@ -11,7 +11,6 @@ public interface FileSystemAccess
 	String[] listCurrent();
 	String getPath();
 	void changeDirectory(String dir);
-	boolean isDirectory(String dir);
 	boolean exists(String dir);
 	boolean isHidden(String dir);
 	boolean isReadOnly(String path);

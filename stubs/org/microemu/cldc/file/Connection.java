@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the Siemens phone file API: the phone's file support as MicroEmulator's Connector
+ * finds it for file:/// URLs. Phone paths (0:/docs/a.txt, a:\docs\a.txt) map to the folder named
+ * by the system property siemens.root, whose subfolders a..d and 0..9 are the drives.
+ */
+package org.microemu.cldc.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Vector;
+import java.util.stream.Stream;
+
+import org.microemu.cldc.ClosedConnection;
+
+import com.siemens.mp.io.file.FileConnection;
+
+public class Connection implements ClosedConnection {
+	public javax.microedition.io.Connection open(String name) throws IOException {
+		return new Fc(file(name.substring("file:///".length())));
+	}
+
+	/** The file of this machine for a phone path. */
+	public static File file(String path) {
+		path = path.replace('\\', '/');
+		int i = path.indexOf(':');
+		return new File(new File(System.getProperty("siemens.root"), path.substring(0, i).toLowerCase()), path.substring(i + 1));
+	}
+
+	/** The names in a folder, sorted, folders with a trailing '/', without the .hidden file. */
+	public static Vector list(File dir) throws IOException {
+		String[] n = dir.list();
+		if (n == null) throw new IOException("not a folder: " + dir.getName());
+		Arrays.sort(n);
+		Vector v = new Vector();
+		for (String s : n)
+			if (!s.equals(".hidden")) v.addElement(new File(dir, s).isDirectory() ? s + "/" : s);
+		return v;
+	}
+
+	/** The hidden names of a folder, kept in its .hidden file. */
+	static List<String> hidden(File dir) throws IOException {
+		File h = new File(dir, ".hidden");
+		return h.exists() ? new ArrayList<String>(Files.readAllLines(h.toPath())) : new ArrayList<String>();
+	}
+
+	static class Fc implements FileConnection {
+		final File f;
+
+		Fc(File f) {
+			this.f = f;
+		}
+
+		// only "*" is asked for, so the filter is not applied
+		public Enumeration list(String filter, boolean withHidden) throws IOException {
+			Vector v = Connection.list(f);
+			if (!withHidden) {
+				List<String> h = hidden(f);
+				for (int i = v.size() - 1; i >= 0; i--)
+					if (h.contains(((String) v.elementAt(i)).replace("/", ""))) v.removeElementAt(i);
+			}
+			return v.elements();
+		}
+
+		public boolean isDirectory() {
+			return f.isDirectory();
+		}
+
+		public boolean exists() {
+			return f.exists();
+		}
+
+		public boolean isHidden() throws IOException {
+			return hidden(f.getParentFile()).contains(f.getName());
+		}
+
+		public void setHidden(boolean on) throws IOException {
+			List<String> h = hidden(f.getParentFile());
+			h.remove(f.getName());
+			if (on) h.add(f.getName());
+			Files.write(new File(f.getParentFile(), ".hidden").toPath(), h);
+		}
+
+		public void delete() throws IOException {
+			// a folder that holds nothing but its .hidden file is empty
+			if (f.isDirectory() && Connection.list(f).isEmpty()) new File(f, ".hidden").delete();
+			if (!f.delete()) throw new IOException("cannot delete " + f.getName());
+		}
+
+		public void rename(String newName) throws IOException {
+			if (!f.renameTo(new File(f.getParentFile(), newName))) throw new IOException("cannot rename " + f.getName());
+		}
+
+		public void mkdir() throws IOException {
+			if (!f.mkdir()) throw new IOException("cannot create " + f.getName());
+		}
+
+		public void setWritable(boolean on) throws IOException {
+			if (!f.setWritable(on)) throw new IOException("cannot change " + f.getName());
+		}
+
+		// the permission bits, since a root user may write anyway
+		public boolean canWrite() throws IOException {
+			return Files.getPosixFilePermissions(f.toPath()).contains(PosixFilePermission.OWNER_WRITE);
+		}
+
+		public long directorySize(boolean sub) throws IOException {
+			try (Stream<Path> s = Files.walk(f.toPath(), sub ? Integer.MAX_VALUE : 1)) {
+				return s.filter(p -> Files.isRegularFile(p) && !p.endsWith(".hidden")).mapToLong(p -> p.toFile().length()).sum();
+			}
+		}
+
+		public long fileSize() {
+			return f.length();
+		}
+
+		public long lastModified() {
+			return f.lastModified();
+		}
+
+		public long availableSize() {
+			return f.getUsableSpace();
+		}
+
+		public void close() {
+		}
+	}
+}
