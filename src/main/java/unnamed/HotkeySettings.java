@@ -13,7 +13,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.List;
-import javax.microedition.rms.RecordStore;
 
 import main.WMLEditor;
 
@@ -73,24 +72,16 @@ public final class HotkeySettings extends Canvas implements CommandListener, Pub
 			if(Locale.keys[i]==code) Locale.keys[i]=0;
 		}
 		Locale.keys[action]=code;
-		RecordStore rs=null;
-		try { MultiME.deleteRecordStore("HOTKEYS","HotkeySettings"); } catch(Exception e){}
+		ByteArrayOutputStream bo=new ByteArrayOutputStream();
+		DataOutputStream ds=new DataOutputStream(bo);
 		try
 		{
-			ByteArrayOutputStream bo=new ByteArrayOutputStream();
-			DataOutputStream ds=new DataOutputStream(bo);
 			for(int i=0;i<Locale.keys.length;i++)
 			{
 				ds.writeInt(Locale.keys[i]);
 			}
-			byte[] b=bo.toByteArray();
-			rs=MultiME.openRecordStore("HOTKEYS",true,"HotkeySettings");
-			rs.addRecord(b,0,b.length);
-		} catch(Exception e) {MultiME.out.println(e.toString());}
-		finally
-		{
-			try { rs.closeRecordStore(); } catch(Exception e){}
-		}
+		} catch(Exception e){}
+		Resources.store("HOTKEYS",bo.toByteArray());
 		show(action);
 	}
 

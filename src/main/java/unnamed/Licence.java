@@ -10,7 +10,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.rms.RecordStore;
 
 import main.WMLEditor;
 
@@ -22,17 +21,12 @@ public final class Licence implements CommandListener
 
 	public static final boolean check()
 	{
-		RecordStore rs=null;
 		try
 		{
-			rs=MultiME.openRecordStore("LICENCE",false,"Licence");
-			return new String(rs.getRecord(1),"UTF-8").equals(deviceCode());
+			return new String(Resources.read("LICENCE"),"UTF-8").equals(deviceCode());
 		} catch(Exception e)
 		{
 			return false;
-		} finally
-		{
-			try { rs.closeRecordStore(); } catch(Exception e){}
 		}
 	}
 
@@ -67,18 +61,10 @@ public final class Licence implements CommandListener
 			WMLEditor.exit();
 			return;
 		}
-		RecordStore rs=null;
-		try { MultiME.deleteRecordStore("LICENCE","Licence"); } catch(Exception e){}
 		try
 		{
-			byte[] b=((TextBox)d).getString().getBytes("UTF-8");
-			rs=MultiME.openRecordStore("LICENCE",true,"Licence");
-			rs.addRecord(b,0,b.length);
-		} catch(Exception e) {MultiME.out.println(e.toString());}
-		finally
-		{
-			try { rs.closeRecordStore(); } catch(Exception e){}
-		}
+			Resources.store("LICENCE",((TextBox)d).getString().getBytes("UTF-8"));
+		} catch(Exception e){}
 		if(check())
 		{
 			WMLEditor.INSTANCE.init();

@@ -20,7 +20,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.rms.RecordStore;
 
 import main.WMLEditor;
 
@@ -69,20 +68,14 @@ public final class Locale extends Canvas implements CommandListener, PublicKeys
 
 	public static final void load()
 	{
-		RecordStore rs=null;
 		try
 		{
-			rs=MultiME.openRecordStore("HOTKEYS",false,"Locale");
-			DataInputStream di=new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+			DataInputStream di=new DataInputStream(new ByteArrayInputStream(Resources.read("HOTKEYS")));
 			for(int i=0;i<keys.length;i++)
 			{
 				keys[i]=di.readInt();
 			}
 		} catch(Exception e){}
-		finally
-		{
-			try { rs.closeRecordStore(); } catch(Exception e){}
-		}
 	}
 
 	/**

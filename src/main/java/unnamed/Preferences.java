@@ -9,8 +9,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
-import javax.microedition.rms.RecordStore;
-
 import multime.MultiME;
 
 public final class Preferences
@@ -20,21 +18,15 @@ public final class Preferences
 
 	public static final void load()
 	{
-		RecordStore rs=null;
 		recentFiles=new Vector();
 		try
 		{
-			rs=MultiME.openRecordStore("RECENT",false,"Preferences");
-			DataInputStream di=new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+			DataInputStream di=new DataInputStream(new ByteArrayInputStream(Resources.read("RECENT")));
 			while(di.available()>0)
 			{
 				recentFiles.addElement(di.readUTF());
 			}
 		} catch(Exception e){}
-		finally
-		{
-			try { rs.closeRecordStore(); } catch(Exception e){}
-		}
 	}
 
 	/**
@@ -55,23 +47,15 @@ public final class Preferences
 
 	private static final void save()
 	{
-		RecordStore rs=null;
-		try { MultiME.deleteRecordStore("RECENT","Preferences"); } catch(Exception e){}
+		ByteArrayOutputStream bo=new ByteArrayOutputStream();
+		DataOutputStream ds=new DataOutputStream(bo);
 		try
 		{
-			ByteArrayOutputStream bo=new ByteArrayOutputStream();
-			DataOutputStream ds=new DataOutputStream(bo);
 			for(int i=0;i<recentFiles.size();i++)
 			{
 				ds.writeUTF((String)recentFiles.elementAt(i));
 			}
-			byte[] b=bo.toByteArray();
-			rs=MultiME.openRecordStore("RECENT",true,"Preferences");
-			rs.addRecord(b,0,b.length);
-		} catch(Exception e) {MultiME.out.println(e.toString());}
-		finally
-		{
-			try { rs.closeRecordStore(); } catch(Exception e){}
-		}
+		} catch(Exception e){}
+		Resources.store("RECENT",bo.toByteArray());
 	}
 }

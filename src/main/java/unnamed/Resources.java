@@ -17,28 +17,44 @@ public final class Resources
 
 	public static final void load()
 	{
-		RecordStore rs=null;
 		try
 		{
-			rs=MultiME.openRecordStore("RESOURCES",false,"Resources");
-			byte[] b=rs.getRecord(1);
+			byte[] b=read("RESOURCES");
 			codepage=b[0];
 			stripHtml=b[1]==1;
 		} catch(Exception e){}
-		finally
-		{
-			try { rs.closeRecordStore(); } catch(Exception e){}
-		}
 	}
 
 	public static final void save()
 	{
-		RecordStore rs=null;
-		try { MultiME.deleteRecordStore("RESOURCES","Resources"); } catch(Exception e){}
+		store("RESOURCES",new byte[]{codepage,(byte)(stripHtml?1:0)});
+	}
+
+	/**
+	 * Record 1 of the record store; throws when there is none.
+	 */
+	static final byte[] read(String name) throws Exception
+	{
+		RecordStore rs=MultiME.openRecordStore(name,false,"Resources");
 		try
 		{
-			rs=MultiME.openRecordStore("RESOURCES",true,"Resources");
-			byte[] b={codepage,(byte)(stripHtml?1:0)};
+			return rs.getRecord(1);
+		} finally
+		{
+			rs.closeRecordStore();
+		}
+	}
+
+	/**
+	 * Makes the record store anew with b as its one record.
+	 */
+	static final void store(String name,byte[] b)
+	{
+		RecordStore rs=null;
+		try { MultiME.deleteRecordStore(name,"Resources"); } catch(Exception e){}
+		try
+		{
+			rs=MultiME.openRecordStore(name,true,"Resources");
 			rs.addRecord(b,0,b.length);
 		} catch(Exception e) {MultiME.out.println(e.toString());}
 		finally
