@@ -124,12 +124,7 @@ public final class FileSystem implements CommandListener
 			done=access.copyFile(clip,dest);
 		}
 		show(target);
-		if(!done)
-		{
-			Alert a=new Alert(s(35));
-			a.setTimeout(Alert.FOREVER);
-			display.setCurrent(a);
-		}
+		if(!done) Locale.error();
 	}
 
 	public final void commandAction(Command c, Displayable d)

@@ -4,7 +4,6 @@
  */
 package unnamed;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -71,10 +70,7 @@ public final class Licence implements CommandListener
 		} else
 		{
 			// The alert goes back to the prompt when it is dismissed.
-			Alert a=new Alert(Strings.getMessage(35));
-			a.setString(Strings.getMessage(35));
-			a.setTimeout(Alert.FOREVER);
-			WMLEditor.DISPLAY.setCurrent(a);
+			Locale.error();
 		}
 	}
 }
