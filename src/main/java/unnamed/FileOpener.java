@@ -25,7 +25,8 @@ public final class FileOpener
 	public FileOpener(String path)
 	{
 		FileSystemAccess a=WMLEditor.FILESYSTEM.access;
-		int d=a.openFile(path);
+		// Opening would make a missing file
+		int d=a.exists(path)?a.openFile(path):-1;
 		String s;
 		try
 		{

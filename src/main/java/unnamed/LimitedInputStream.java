@@ -120,6 +120,7 @@ public final class LimitedInputStream extends InputStream {
 			System.arraycopy(buffer, bufPos, buf, off, n);
 			remaining -= n;
 			bufPos += n;
+			bytesRead += n;
 			count = n;
 			off += n;
 			len -= n;
