@@ -8,22 +8,31 @@ package org.microemu.cldc.file;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
-import java.util.stream.Stream;
 
+import org.microemu.MIDletBridge;
 import org.microemu.cldc.ClosedConnection;
 
 import com.siemens.mp.io.file.FileConnection;
 
 public class Connection implements ClosedConnection {
+	/**
+	 * The connection is made by the running MIDlet's class loader, which has a FileConnection type
+	 * of its own when the MIDlet comes from a JAD.
+	 */
 	public javax.microedition.io.Connection open(String name) throws IOException {
-		return new Fc(file(name.substring("file:///".length())));
+		Object m = MIDletBridge.getCurrentMIDlet();
+		try {
+			Class c = Class.forName(Fc.class.getName(), true, ((m == null) ? Connection.class : m.getClass()).getClassLoader());
+			return (javax.microedition.io.Connection) c.getConstructor(String.class).newInstance(name.substring("file:///".length()));
+		} catch (ReflectiveOperationException e) {
+			throw new IOException(e.toString());
+		}
 	}
 
 	/** The file of this machine for a phone path. */
@@ -50,11 +59,11 @@ public class Connection implements ClosedConnection {
 		return h.exists() ? new ArrayList<String>(Files.readAllLines(h.toPath())) : new ArrayList<String>();
 	}
 
-	static class Fc implements FileConnection {
+	public static class Fc implements FileConnection {
 		final File f;
 
-		Fc(File f) {
-			this.f = f;
+		public Fc(String path) {
+			f = file(path);
 		}
 
 		// only "*" is asked for, so the filter is not applied
@@ -111,9 +120,17 @@ public class Connection implements ClosedConnection {
 		}
 
 		public long directorySize(boolean sub) throws IOException {
-			try (Stream<Path> s = Files.walk(f.toPath(), sub ? Integer.MAX_VALUE : 1)) {
-				return s.filter(p -> Files.isRegularFile(p) && !p.endsWith(".hidden")).mapToLong(p -> p.toFile().length()).sum();
+			return size(f, sub);
+		}
+
+		// no lambdas here: the emulator's class loader reads this class too
+		private static long size(File dir, boolean sub) {
+			long n = 0;
+			for (File e : dir.listFiles()) {
+				if (e.isFile() && !e.getName().equals(".hidden")) n += e.length();
+				if (e.isDirectory() && sub) n += size(e, true);
 			}
+			return n;
 		}
 
 		public long fileSize() {
