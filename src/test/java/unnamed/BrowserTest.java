@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.Phone.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -33,7 +34,7 @@ public class BrowserTest {
 	static BrowserPage page;
 
 	@BeforeClass
-	public static void start() throws Exception {
+	public static void begin() throws Exception {
 		folder = Files.createTempDirectory("pages").toFile();
 		Files.write(new File(folder, "index.html").toPath(), ("<html><body>\nWelcome home\n<a href=\"second.html\">Second</a>\n"
 				+ "<a href=\"http://other.example/x.html\">Other</a>\n</body></html>").getBytes());
@@ -43,7 +44,7 @@ public class BrowserTest {
 		}
 		server = PageServer.start(port, folder);
 		hold();
-		Phone.start("unnamed.Browser", "http://127.0.0.1:" + port + "/");
+		start("unnamed.Browser", "http://127.0.0.1:" + port + "/");
 	}
 
 	/** An unfinished request keeps the page server's one thread busy until release */
@@ -78,7 +79,7 @@ public class BrowserTest {
 	}
 
 	static void see(String text) throws Exception {
-		Phone.waitFor(Browser.display, BrowserPage.class);
+		waitFor(BrowserPage.class);
 		for (int i = 0; i < 100 && !shown().contains(text); i++) {
 			Thread.sleep(50);
 		}
@@ -97,23 +98,23 @@ public class BrowserTest {
 	}
 
 	static LoadingCanvas go(String address) throws Exception {
-		Phone.command(page, "Go");
-		Phone.waitFor(Browser.display, BrowserPage.AddressBox.class);
+		command(page, "Go");
+		waitFor(BrowserPage.AddressBox.class);
 		page.input.setString(address);
-		Phone.command(page.input, "Go");
-		return (LoadingCanvas) Phone.waitFor(Browser.display, LoadingCanvas.class);
+		command(page.input, "Go");
+		return (LoadingCanvas) waitFor(LoadingCanvas.class);
 	}
 
-	static void key(int action) {
-		page.keyPressed(page.getKeyCode(action));
+	static void press(int action) throws Exception {
+		key(page, page.getKeyCode(action));
 	}
 
 	@Test
 	public void a_startShowsSplashThenHomePage() throws Exception {
-		LoadingCanvas splash = (LoadingCanvas) Phone.waitFor(Browser.display, LoadingCanvas.class);
+		LoadingCanvas splash = (LoadingCanvas) waitFor(LoadingCanvas.class);
 		assertEquals(0, splash.mode);
 		hold.close();
-		page = (BrowserPage) Phone.waitFor(Browser.display, BrowserPage.class);
+		page = (BrowserPage) waitFor(BrowserPage.class);
 		assertSame(page, Browser.page);
 		assertSame(page, WebClient.currentPage);
 		see("Welcome home|Second|Other|");
@@ -124,23 +125,23 @@ public class BrowserTest {
 	@Test
 	public void b_linksOpenOverlayOnTheSameSite() throws Exception {
 		Request home = page.getSession().request;
-		key(Canvas.DOWN);
-		key(Canvas.FIRE);
+		press(Canvas.DOWN);
+		press(Canvas.FIRE);
 		Thread.sleep(300);
 		assertSame(home, page.getSession().request);
-		key(Canvas.UP);
-		key(Canvas.FIRE);
+		press(Canvas.UP);
+		press(Canvas.FIRE);
 		see("Second page text");
 		assertFalse(shown().contains("Welcome home"));
-		Phone.command(page, "Back");
+		command(page, "Back");
 		see("Welcome home");
 	}
 
 	@Test
 	public void c_menuListsThePages() throws Exception {
-		Phone.command(page, "Menu");
+		command(page, "Menu");
 		see("index.html|second.html|");
-		Phone.command(page, "Back");
+		command(page, "Back");
 		see("Welcome home");
 	}
 
@@ -179,9 +180,9 @@ public class BrowserTest {
 			hold();
 			LoadingCanvas c = go("index.html");
 			if (way == 0) {
-				c.keyPressed(-7);
+				key(c, -7);
 			} else {
-				c.pointerPressed(1, 1);
+				serially(() -> c.pointerPressed(1, 1));
 			}
 			assertFalse(page.getSession().request.isActive());
 			see("Second page text");
@@ -202,7 +203,7 @@ public class BrowserTest {
 
 	@Test
 	public void h_exitSendsHome() throws Exception {
-		Phone.command(page, "Exit");
+		command(page, "Exit");
 		assertTrue(Browser.destroyed);
 		assertEquals(Network.serverUrl, Connection.current.address);
 		assertEquals(200, Connection.status);

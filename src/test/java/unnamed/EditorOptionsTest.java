@@ -1,7 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import static unnamed.EditorTest.*;
+import static unnamed.Phone.*;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -13,12 +13,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.TextBox;
 import javax.microedition.rms.RecordStore;
-
-import main.WMLEditor;
-import multime.MultiME;
-import multime.misc.PublicKeys;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,18 +21,11 @@ import org.junit.Test;
 public class EditorOptionsTest {
 	@BeforeClass
 	public static void begin() throws Exception {
-		start();
-		TextBox licence = (TextBox) Phone.waitFor(WMLEditor.DISPLAY, TextBox.class);
-		WMLEditor.INSTANCE.init();
-		next(licence, "TextEditor");
+		editor(true);
 	}
 
 	static List options() throws Exception {
 		return (List) select(menu(), "Options", "Options");
-	}
-
-	static void key(PublicKeys c, int code) throws Exception {
-		serially(() -> MultiME.globalKeyPressed(c, code));
 	}
 
 	@Test
@@ -166,13 +154,13 @@ public class EditorOptionsTest {
 		Resources.stripHtml = false;
 		Resources.load();
 		assertEquals("windows-1251", Resources.getCodepage());
-		File f = new File(dir, "c.htm");
+		File f = new File(root, "0/c.htm");
 		Files.write(f.toPath(), "<p>\u041f\u0440\u0438\u0432\u0435\u0442</p>".getBytes("windows-1251"));
 		try {
 			Locale p = (Locale) select(folder(select(menu(), "Open", null)), "c.htm", null);
 			assertEquals("\u041f\u0440\u0438\u0432\u0435\u0442", text(p));
 			edit(p, "\u041c\u0438\u0440");
-			serially(() -> Phone.command(p, "Save"));
+			command(p, "Save");
 			assertArrayEquals(new byte[] { (byte) 0xCC, (byte) 0xE8, (byte) 0xF0 }, Files.readAllBytes(f.toPath()));
 		} finally {
 			Resources.codepage = 0;

@@ -1,23 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.Phone.*;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Scanner;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
-import javax.microedition.rms.RecordStore;
 
 import main.WMLEditor;
 
@@ -28,117 +22,14 @@ import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorTest {
-	static File dir;
-
 	@BeforeClass
-	public static void start() throws Exception {
-		File root = Files.createTempDirectory("ed").toFile();
-		dir = new File(root, "0");
-		dir.mkdir();
-		new File(root, "a").mkdir();
-		System.setProperty("siemens.root", root.getPath());
-		Phone.start("main.WMLEditor", "http://127.0.0.1:1/");
-	}
-
-	/** Waits for a screen other than old, with that title unless null. */
-	static Displayable next(Displayable old, String title) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			Displayable d = WMLEditor.DISPLAY.getCurrent();
-			if (d != null && d != old && (title == null || title.equals(d.getTitle()))) return d;
-			Thread.sleep(50);
-		}
-		fail("no new screen " + title + ", but " + WMLEditor.DISPLAY.getCurrent());
-		return null;
-	}
-
-	interface Act {
-		void run() throws Exception;
-	}
-
-	/** Runs the act on the event thread, as the runtime runs commands and keys (between paints). */
-	static void serially(Act a) throws Exception {
-		Throwable[] e = new Throwable[1];
-		CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay(WMLEditor.INSTANCE).callSerially(() -> {
-			try {
-				a.run();
-			} catch (Throwable x) {
-				e[0] = x;
-			}
-			done.countDown();
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		if (e[0] instanceof Error) throw (Error) e[0];
-		if (e[0] != null) throw (Exception) e[0];
-	}
-
-	static Displayable command(Displayable d, String label, String title) throws Exception {
-		serially(() -> Phone.command(d, label));
-		return next(d, title);
-	}
-
-	static Displayable select(Displayable d, String item, String title) throws Exception {
-		serially(() -> Phone.select(d, item));
-		return next(d, title);
-	}
-
-	static List menu() throws Exception {
-		Locale.pages.removeAllElements();
-		Locale.pageIndex = 0;
-		Displayable old = WMLEditor.DISPLAY.getCurrent();
-		WMLEditor.DISPLAY.setCurrent(EditorMenu.createMainMenu());
-		return (List) next(old, "TextEditor");
-	}
-
-	static Locale page(List menu, String template) throws Exception {
-		return (Locale) select(select(menu, "New", "New"), template, null);
-	}
-
-	/** The text on screen of the page, as its Edit box shows it. */
-	static String text(Locale p) throws Exception {
-		TextBox t = (TextBox) command(p, "Edit", "Editing");
-		String s = t.getString();
-		command(t, "Back", null);
-		return s;
-	}
-
-	static void edit(Locale p, String s) throws Exception {
-		TextBox t = (TextBox) command(p, "Edit", "Editing");
-		t.setString(s);
-		assertSame(p, command(t, "OK", null));
-	}
-
-	/** The file manager list, in folder 0:/. */
-	static List folder(Displayable l) throws Exception {
-		return l.getTitle().equals("0:/") ? (List) l : (List) select(l, "0:/", "0:/");
-	}
-
-	static String file(String name) throws Exception {
-		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
-	}
-
-	static byte[] record(String store, int id) throws Exception {
-		RecordStore rs = RecordStore.openRecordStore(store, false);
-		try {
-			return rs.getRecord(id);
-		} finally {
-			rs.closeRecordStore();
-		}
-	}
-
-	static DataInputStream data(String store, int id) throws Exception {
-		return new DataInputStream(new ByteArrayInputStream(record(store, id)));
-	}
-
-	static String lines() {
-		StringBuffer b = new StringBuffer();
-		for (int i = 1; i <= 40; i++) b.append("line").append(i).append('\n');
-		return b.toString();
+	public static void begin() throws Exception {
+		editor(false);
 	}
 
 	@Test
 	public void aLicenceGuardsStart() throws Exception {
-		TextBox t = (TextBox) Phone.waitFor(WMLEditor.DISPLAY, TextBox.class);
+		TextBox t = (TextBox) waitFor(TextBox.class);
 		assertEquals("TextEditor", t.getTitle());
 		t.setString("12345");
 		Alert a = (Alert) command(t, "OK", "Error!!!");
@@ -205,7 +96,8 @@ public class EditorTest {
 
 	@Test
 	public void openAndRecent() throws Exception {
-		Files.write(new File(dir, "a.txt").toPath(), "hello\nworld".getBytes("UTF-8"));
+		File f = new File(root, "0/a.txt");
+		Files.write(f.toPath(), "hello\nworld".getBytes("UTF-8"));
 		List m = menu();
 		Locale p = (Locale) select(folder(select(m, "Open", null)), "a.txt", null);
 		assertEquals("a.txt", p.title);
@@ -221,10 +113,10 @@ public class EditorTest {
 		m = (List) command(q, "Menu", "TextEditor");
 		List l = (List) select(m, ">>>>>>>>>>", "Return to");
 		assertEquals("a.txt", l.getString(1));
-		new File(dir, "a.txt").delete();
-		new File(dir, "a.txt").mkdir();
+		f.delete();
 		r = (List) select(command(l, "Back", "TextEditor"), "Recent files", "Recent files");
 		Alert a = (Alert) select(r, "0:/a.txt", "Error!!!");
+		assertFalse(f.exists());
 		m = (List) command(command(a, "OK", "Recent files"), "Clear", "TextEditor");
 		assertNull(record("RECENT", 1));
 		for (int i = 0; i < m.size(); i++) assertNotEquals("Recent files", m.getString(i));
@@ -237,30 +129,30 @@ public class EditorTest {
 		TextBox name = (TextBox) command(folder(command(p, "Save", null)), "Save", "File name:");
 		name.setString("s.htm");
 		assertSame(p, command(name, "OK", null));
-		assertEquals("<b>Hi</b> there", file("s.htm"));
+		assertEquals("<b>Hi</b> there", read("0/s.htm"));
 		assertEquals("s.htm", p.title);
 		Alert a = (Alert) command(p, "Strip HTML", null);
 		assertEquals("Strip HTML?", a.getString());
 		assertSame(p, command(a, "Yes", null));
 		assertEquals("Hi there", text(p));
-		serially(() -> Phone.command(p, "Save"));
-		assertEquals("Hi there", file("s.htm"));
+		command(p, "Save");
+		assertEquals("Hi there", read("0/s.htm"));
 		assertEquals("TextEditor", command(p, "Close", null).getTitle());
 		assertFalse(Locale.pages.contains(p));
 
 		Locale q = page(menu(), "Clear");
 		edit(q, lines());
 		assertTrue(text(q).startsWith("line1\n"));
-		serially(() -> Phone.command(q, "Page Down"));
+		command(q, "Page Down");
 		String second = text(q);
 		assertFalse(second.contains("line1\n"));
-		serially(() -> Phone.command(q, "Delete display"));
+		command(q, "Delete display");
 		name = (TextBox) command(folder(command(q, "Save as", null)), "Save", "File name:");
 		name.setString("s.htm");
 		a = (Alert) command(name, "OK", null);
 		assertEquals("File s.htm already exists. Rewrite???", a.getString());
 		assertSame(q, command(a, "Yes", null));
-		assertEquals(lines().replace(second, ""), file("s.htm"));
+		assertEquals(lines().replace(second, ""), read("0/s.htm"));
 		edit(q, "x");
 		a = (Alert) command(q, "Close", null);
 		assertEquals("Discard changes???", a.getString());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.Phone.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,67 +19,42 @@ import javax.microedition.lcdui.TextBox;
 import main.WMLEditor;
 
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class FileManagerTest {
-	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	static File root;
-
 	@BeforeClass
-	public static void start() throws Exception {
-		root = tmp.getRoot();
-		new File(root, "0").mkdir();
-		new File(root, "a").mkdir();
-		System.setProperty("siemens.root", root.getPath());
-		Phone.start("main.WMLEditor", "http://127.0.0.1:1/");
-		for (int i = 0; i < 100 && WMLEditor.DISPLAY == null; i++) Thread.sleep(50);
-		Phone.waitFor(WMLEditor.DISPLAY, TextBox.class);
-		WMLEditor.INSTANCE.init();
-		Phone.waitFor(WMLEditor.DISPLAY, List.class);
+	public static void begin() throws Exception {
+		editor(true);
 	}
 
 	static List list(String path) throws Exception {
-		return (List) Phone.waitForTitle(WMLEditor.DISPLAY, path);
+		return (List) next(null, path);
 	}
 
 	static Displayable option(String path, String entry, String op) throws Exception {
 		List l = list(path);
-		int i = l.size() - 1;
-		while (i >= 0 && !l.getString(i).equals(entry)) i--;
-		assertTrue(entry, i >= 0);
-		l.setSelectedIndex(i, true);
-		Phone.command(l, "Options");
-		Displayable o = Phone.waitForTitle(WMLEditor.DISPLAY, "Options");
-		Phone.select(o, op);
-		for (i = 0; i < 100 && WMLEditor.DISPLAY.getCurrent() == o; i++) Thread.sleep(50);
-		return WMLEditor.DISPLAY.getCurrent();
+		l.setSelectedIndex(index(l, entry), true);
+		return select(command(l, "Options", "Options"), op, null);
 	}
 
 	static void type(String text) throws Exception {
-		TextBox t = (TextBox) Phone.waitFor(WMLEditor.DISPLAY, TextBox.class);
+		TextBox t = (TextBox) waitFor(TextBox.class);
 		t.setString(text);
-		Phone.command(t, "OK");
-	}
-
-	static String read(String path) throws Exception {
-		return new String(Files.readAllBytes(new File(root, path).toPath()));
+		command(t, "OK");
 	}
 
 	@Test
 	public void operationsChangeTheFolder() throws Exception {
-		Phone.select(list("TextEditor"), "Open");
+		select(list("TextEditor"), "Open");
 		assertTrue(WMLEditor.FILESYSTEM.access instanceof FileSystem65);
 		List top = list("");
 		assertEquals("0:/", top.getString(0));
 		assertEquals("a:\\", top.getString(1));
-		Phone.select(top, "0:/");
+		select(top, "0:/");
 		option("0:/", "..", "Create folder");
 		type("docs");
 		assertTrue(new File(root, "0/docs").isDirectory());
-		Phone.select(list("0:/"), "docs/");
+		select(list("0:/"), "docs/");
 		String p = "0:/docs/";
 		option(p, "..", "Create file");
 		type("a.txt");
@@ -96,16 +72,16 @@ public class FileManagerTest {
 		assertEquals("hello", read("0/docs/sub/b.txt"));
 		assertEquals("hello", read("0/docs/b.txt"));
 
-		Phone.select(list(s), "..");
+		select(list(s), "..");
 		option(p, "b.txt", "Cut");
-		Phone.select(list(p), "sub/");
+		select(list(p), "sub/");
 		Files.write(new File(root, "0/docs/sub/b.txt").toPath(), "old".getBytes());
 		Displayable a = option(s, "..", "Paste");
 		assertEquals("File b.txt already exists. Rewrite???", ((Alert) a).getString());
-		Phone.command(a, "No");
+		command(a, "No");
 		assertEquals("old", read("0/docs/sub/b.txt"));
 		assertTrue(new File(root, "0/docs/b.txt").exists());
-		Phone.command(option(s, "..", "Paste"), "Yes");
+		command(option(s, "..", "Paste"), "Yes");
 		assertEquals("hello", read("0/docs/sub/b.txt"));
 		assertFalse(new File(root, "0/docs/b.txt").exists());
 
@@ -116,7 +92,7 @@ public class FileManagerTest {
 		ChoiceGroup g = (ChoiceGroup) f.get(3);
 		assertFalse(g.isSelected(0) || g.isSelected(1));
 		g.setSelectedIndex(0, true);
-		Phone.command(f, "OK");
+		command(f, "OK");
 		assertFalse(Files.getPosixFilePermissions(b.toPath()).contains(PosixFilePermission.OWNER_WRITE));
 		assertEquals("", read("0/docs/sub/.hidden"));
 		f = (Form) option(s, "b.txt", "Attributes");
@@ -124,22 +100,22 @@ public class FileManagerTest {
 		assertTrue(g.isSelected(0) && !g.isSelected(1));
 		g.setSelectedIndex(0, false);
 		g.setSelectedIndex(1, true);
-		Phone.command(f, "OK");
+		command(f, "OK");
 		assertTrue(Files.getPosixFilePermissions(b.toPath()).contains(PosixFilePermission.OWNER_WRITE));
 		assertEquals("b.txt\n", read("0/docs/sub/.hidden"));
 		g = (ChoiceGroup) ((Form) option(s, "b.txt", "Attributes")).get(3);
 		assertTrue(!g.isSelected(0) && g.isSelected(1));
-		Phone.command(WMLEditor.DISPLAY.getCurrent(), "Back");
+		command(display.getCurrent(), "Back");
 
 		option(s, "b.txt", "Delete");
 		assertFalse(b.exists());
-		Phone.select(list(s), "..");
+		select(list(s), "..");
 		option(p, "sub/", "Delete");
 		assertFalse(new File(root, "0/docs/sub").exists());
-		Phone.select(list(p), "..");
-		Phone.select(list("0:/"), "..");
+		select(list(p), "..");
+		select(list("0:/"), "..");
 		assertEquals("a:\\", list("").getString(1));
-		Phone.command(list(""), "Back");
+		command(list(""), "Back");
 		list("TextEditor");
 	}
 

@@ -53,9 +53,11 @@ public class StreamsTest {
 
 		Platform.totalBytes = 0;
 		in = new LimitedInputStream(new ByteArrayInputStream(data));
+		in.read();
 		while (in.read(b, 0, 512) > 0) {
 		}
 		in.close();
+		assertEquals(600, Platform.totalBytes);
 		in.close();
 		assertEquals(600, Platform.totalBytes);
 	}
