@@ -6,6 +6,8 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -13,7 +15,7 @@ import javax.microedition.io.HttpConnection;
 import multime.MultiME;
 import multime.io.FakeConnector;
 
-public final class Connection {
+public final class Connection implements Runnable {
 	public static boolean logging;
 	/** The HTTP status of the last request, -1 when none came */
 	public static int status;
@@ -21,6 +23,8 @@ public final class Connection {
 	public static boolean connected;
 	/** The last request made */
 	static Connection current;
+	/** How long a call waits for the server's answer, response or data, before the request ends (ms) */
+	static long timeout = 20000;
 
 	/** The answer is there to be read */
 	public boolean ready;
@@ -33,6 +37,11 @@ public final class Connection {
 	private InputStream in;
 	/** The stream reading the answer */
 	private ConnectionStream stream;
+	/** Ends the request when a wait outlasts timeout */
+	private final Timer guard = new Timer();
+	private TimerTask expiry;
+	/** A read of the stream is pending on its own thread */
+	private boolean reading;
 
 	static {
 		MultiME.classLoaded("Connection");
@@ -46,7 +55,9 @@ public final class Connection {
 		connected = false;
 		try {
 			http = (HttpConnection) FakeConnector.open(Network.serverUrl + "?" + query, Connector.READ);
+			waiting(true);
 			status = http.getResponseCode();
+			waiting(false);
 			connected = true;
 			if (status == HttpConnection.HTTP_OK) {
 				length = (int) http.getLength();
@@ -81,7 +92,7 @@ public final class Connection {
 		s.connection.stream = s;
 	}
 
-	/** Waits on o, a stream, up to ms while its read is pending (reads are served at once here) */
+	/** Waits on o, a stream, up to ms while its read is pending */
 	public static void wait(Object o, long ms) {
 		ConnectionStream s = (ConnectionStream) o;
 		synchronized (s) {
@@ -106,15 +117,82 @@ public final class Connection {
 		return (char) code;
 	}
 
-	/** Serves a read of s: fills its buffer, sets its length to the count (-1 at the end), clears the buffer */
-	public void read(ConnectionStream s) throws IOException {
-		s.length = in.read(s.buffer, s.offset, s.length);
-		s.buffer = null;
+	/** Starts serving the pending read of s, unless it is being served (see run) */
+	public void read(ConnectionStream s) {
+		synchronized (this) {
+			if (reading) {
+				return;
+			}
+			reading = true;
+		}
+		waiting(true);
+		new Thread(this).start();
 	}
 
-	/** Closes the answer (one channel per request; the reason is not kept) */
+	/**
+	 * Serves the stream's read on a thread of its own, so that a server that stops sending holds up
+	 * no one: fills its buffer, sets its length to the count (-1 at the end), clears the buffer. A
+	 * failed read cancels the stream, whose read then throws. A close asked for meanwhile is done here.
+	 */
+	public void run() {
+		ConnectionStream s = stream;
+		int n = -1;
+		try {
+			n = in.read(s.buffer, s.offset, s.length);
+		} catch (Exception e) {
+			s.cancelled = true;
+		}
+		waiting(false);
+		synchronized (this) {
+			reading = false;
+		}
+		synchronized (s) {
+			if (!s.cancelled) {
+				s.length = n;
+				s.buffer = null;
+			}
+			s.notifyAll();
+		}
+		if (!ready) {
+			closeChannel(0, 6);
+		}
+	}
+
+	/** Starts (true) or ends a wait for the server */
+	private void waiting(boolean on) {
+		if (expiry != null) {
+			expiry.cancel();
+		}
+		if (on) {
+			guard.schedule(expiry = new TimerTask() {
+				public void run() {
+					expire();
+				}
+			}, timeout);
+		}
+	}
+
+	/** No answer came in time: the stream's reader is told, and closing the channel ends a waiting response */
+	private void expire() {
+		errorMessage = WebClient.messages[9];
+		ConnectionStream s = stream;
+		if (s != null) {
+			s.timedOut = true;
+			s.cancelled = true;
+		}
+		closeChannel(0, 6);
+		wakeUp();
+	}
+
+	/** Closes the answer (one channel per request; the reason is not kept); a pending read closes it when it ends */
 	public void closeChannel(int channel, int reason) {
 		ready = false;
+		guard.cancel();
+		synchronized (this) {
+			if (reading) {
+				return;
+			}
+		}
 		try {
 			if (in != null) {
 				in.close();

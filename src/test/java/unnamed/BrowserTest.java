@@ -175,6 +175,19 @@ public class BrowserTest {
 	}
 
 	@Test
+	public void e_unansweredLoadEndsAfterTheLimit() throws Exception {
+		hold();
+		Connection.timeout = 500;
+		go("index.html");
+		idle();
+		Connection.timeout = 20000;
+		assertFalse(Connection.connected);
+		assertEquals(WebClient.messages[9], Connection.current.errorMessage);
+		see("Second page text");
+		hold.close();
+	}
+
+	@Test
 	public void f_cancelByKeyOrPointerReturnsToThePage() throws Exception {
 		for (int way = 0; way < 2; way++) {
 			hold();

@@ -63,6 +63,12 @@ public class FileManagerTest {
 		type("b.txt");
 		assertFalse(new File(root, "0/docs/a.txt").exists());
 		assertEquals("hello", read("0/docs/b.txt"));
+		option(p, "..", "Create file");
+		type("c.txt");
+		option(p, "c.txt", "Rename");
+		type("b.txt");
+		assertTrue(new File(root, "0/docs/c.txt").exists());
+		assertEquals("hello", read("0/docs/b.txt"));
 		option(p, "..", "Create folder");
 		type("sub");
 		option(p, "b.txt", "Copy");

@@ -89,8 +89,10 @@ public class File {
 		}
 	}
 
+	/** Refuses when the target exists, which renameTo would replace. */
 	public static int rename(String from, String to) throws IOException {
-		if (!Connection.file(from).renameTo(Connection.file(to))) throw new IOException("cannot rename " + from);
+		java.io.File t = Connection.file(to);
+		if (t.exists() || !Connection.file(from).renameTo(t)) throw new IOException("cannot rename " + from);
 		return 0;
 	}
 

@@ -7,6 +7,9 @@ package org.microemu.cldc.file;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
@@ -23,14 +26,16 @@ import com.siemens.mp.io.file.FileConnection;
 public class Connection implements ClosedConnection {
 	/**
 	 * The connection is made by the running MIDlet's class loader, which has a FileConnection type
-	 * of its own when the MIDlet comes from a JAD.
+	 * of its own when the MIDlet comes from a JAD. It is made through a method handle: after some
+	 * calls Constructor.newInstance makes an accessor class under that loader, which the JDK refuses.
 	 */
 	public javax.microedition.io.Connection open(String name) throws IOException {
 		Object m = MIDletBridge.getCurrentMIDlet();
 		try {
 			Class c = Class.forName(Fc.class.getName(), true, ((m == null) ? Connection.class : m.getClass()).getClassLoader());
-			return (javax.microedition.io.Connection) c.getConstructor(String.class).newInstance(name.substring("file:///".length()));
-		} catch (ReflectiveOperationException e) {
+			MethodHandle h = MethodHandles.publicLookup().findConstructor(c, MethodType.methodType(void.class, String.class));
+			return (javax.microedition.io.Connection) h.invoke(name.substring("file:///".length()));
+		} catch (Throwable e) {
 			throw new IOException(e.toString());
 		}
 	}
@@ -102,8 +107,10 @@ public class Connection implements ClosedConnection {
 			if (!f.delete()) throw new IOException("cannot delete " + f.getName());
 		}
 
+		// a file of the new name is kept: renameTo would replace it
 		public void rename(String newName) throws IOException {
-			if (!f.renameTo(new File(f.getParentFile(), newName))) throw new IOException("cannot rename " + f.getName());
+			File t = new File(f.getParentFile(), newName);
+			if (t.exists() || !f.renameTo(t)) throw new IOException("cannot rename " + f.getName());
 		}
 
 		public void mkdir() throws IOException {
