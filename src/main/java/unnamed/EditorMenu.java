@@ -267,6 +267,8 @@ public final class EditorMenu implements CommandListener {
 		last[0] = 0;
 		last[1] = 0;
 		int last_len = 0;
+		// The text shown so far; each chunk is added to it
+		String shown = "";
 		// The bound is what available() reported once at the start. If available() fails, len
 		// stays 0 and nothing is read.
 		loop1: while (len > utf_read) {
@@ -323,7 +325,8 @@ public final class EditorMenu implements CommandListener {
 			try {
 				ByteArrayInputStream bin = new ByteArrayInputStream(temp);
 				dis = new DataInputStream(bin);
-				String str = dis.readUTF();
+				shown += dis.readUTF();
+				String str = shown;
 				dis.close();
 				bin.close();
 				char[] tmp = new char[str.length()];
@@ -339,6 +342,10 @@ public final class EditorMenu implements CommandListener {
 
 			}
 
+		}
+		try {
+			in.close();
+		} catch (Exception ex) {
 		}
 	}
 

@@ -106,7 +106,9 @@ public final class FileSystem65 implements FileSystemAccess
 				tmp[j]=(String) val.elementAt(j);
 			}
 			return tmp;
-		} catch(Exception e){	}
+		} catch(Exception e){
+			try	{fc.close();} catch (Exception ex){};
+		}
 		// Reached on any exception, including one from close; legacy gets the same /-style dir.
 		return legacy.listDirectory(dir);
 	}
@@ -184,13 +186,15 @@ public final class FileSystem65 implements FileSystemAccess
 	}
 	public final void deleteFile(String fname)
 	{
+		FileConnection fc=null;
 		try
 		{
-			FileConnection fc=(FileConnection)FakeConnector.open("file:///"+fname,Connector.READ_WRITE);
+			fc=(FileConnection)FakeConnector.open("file:///"+fname,Connector.READ_WRITE);
 			fc.delete();
 			fc.close();
 		} catch (Exception e)
 		{
+			try	{fc.close();} catch (Exception ex){};
 			legacy.deleteFile(fname);
 		}
 	}
@@ -198,9 +202,9 @@ public final class FileSystem65 implements FileSystemAccess
 	{
 		try
 		{
-			// Copying uses only the Siemens File API, with no FileConnection attempt or legacy
-			// fallback.
-			int n=File.copy(from, to);
+			// Copying uses only the Siemens File API, which takes backslash paths, with no
+			// FileConnection attempt or legacy fallback.
+			int n=File.copy(from.replace('/','\\'), to.replace('/','\\'));
 			if(n<0) return false;
 		} catch (Exception e)
 		{
@@ -246,7 +250,7 @@ public final class FileSystem65 implements FileSystemAccess
 			{
 				par=par+'/';
 			}
-			fc=(FileConnection)FakeConnector.open("file:///"+dir,Connector.READ_WRITE);
+			fc=(FileConnection)FakeConnector.open("file:///"+par,Connector.READ_WRITE);
 			// If opening or mkdir fails, the legacy file-writing route is tried with the same dir.
 			fc.mkdir();
 			fc.close();
@@ -309,7 +313,8 @@ public final class FileSystem65 implements FileSystemAccess
 				fc=(FileConnection)FakeConnector.open("file:///"+path,Connector.READ);
 				size=fc.fileSize();
 			}
-		} catch(Exception e) {size=legacy.getSize(path);}
+			fc.close();
+		} catch(Exception e) {size=legacy.getSize(path.replace('/','\\'));}
 		// A -1 result is retried through legacy with backslashes, e.g. 0:/a.txt becomes 0:\\a.txt.
 		if(size==-1)
 		{
@@ -323,7 +328,9 @@ public final class FileSystem65 implements FileSystemAccess
 		try
 		{
 			fc=(FileConnection)FakeConnector.open("file:///"+path,Connector.READ);
-			return fc.lastModified();
+			long val=fc.lastModified();
+			fc.close();
+			return val;
 		} catch(Exception e) {}
 		// 0 means the date could not be read; there is no legacy fallback here.
 		return 0;
@@ -335,6 +342,7 @@ public final class FileSystem65 implements FileSystemAccess
 		{
 			fc=(FileConnection)FakeConnector.open("file:///"+path,Connector.READ);
 			long val= fc.availableSize();
+			fc.close();
 			return val;
 		} catch(Exception e) {}
 		// On failure the legacy value comes from File.spaceAvailable and does not depend on path.

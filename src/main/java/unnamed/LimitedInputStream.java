@@ -105,9 +105,13 @@ public final class LimitedInputStream extends InputStream {
 	 */
 	public final int read(byte[] buf, int off, int len) throws IOException {
 		if (bounded == 1) {
-			int data = source.read(buf, off, len);
-			// When the source returns -1, remaining goes up by 1.
-			remaining -= data;
+			if (remaining <= 0) {
+				return -1;
+			}
+			int data = source.read(buf, off, Math.min(len, remaining));
+			if (data > 0) {
+				remaining -= data;
+			}
 			return data;
 		}
 		

@@ -633,8 +633,8 @@ public final class SettingsScreen implements CommandListener {
         public byte target = 0;
 
         /**
-         * Both game actions and number keys are checked, so one key can trigger both switches when
-         * a device maps it to a game action.
+         * Game actions come first; number keys count only when the device gives the key no game
+         * action, so one key is not taken twice.
          */
         public void __keyPressed(int keyCode) {
             int action = this.getGameAction(keyCode);
@@ -656,12 +656,12 @@ public final class SettingsScreen implements CommandListener {
                 break;
             }
 
-            switch (keyCode) {
-            case Canvas.KEY_NUM8:
+            switch ((action == 0) ? keyCode : 0) {
+            case Canvas.KEY_NUM2:
                 this.selectedChannel--;
                 break;
 
-            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM8:
                 this.selectedChannel++;
                 break;
             case Canvas.KEY_NUM6:

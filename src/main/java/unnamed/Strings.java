@@ -60,6 +60,7 @@ public final class Strings
 			// 3.
 			String loc= System.getProperty("microedition.locale");
 			MultiME.out.println(loc);
+			if(loc==null) loc="";
 			int id=1;
 			if(loc.toUpperCase().indexOf("RU")!=-1) id=0;
 			if(loc.toUpperCase().indexOf("HU")!=-1) id=2;

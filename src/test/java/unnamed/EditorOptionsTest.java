@@ -102,6 +102,15 @@ public class EditorOptionsTest {
 			Strings.saveLanguageId((byte) 1);
 		}
 		command(a, "OK", "Options");
+		// a first run on a phone that names no locale gets English
+		String loc = System.getProperty("microedition.locale");
+		System.clearProperty("microedition.locale");
+		RecordStore.deleteRecordStore("LANGUAGE");
+		try {
+			assertEquals(1, Strings.getLanguageId());
+		} finally {
+			System.setProperty("microedition.locale", loc);
+		}
 	}
 
 	@Test

@@ -81,7 +81,11 @@ public class EditorTest {
 		Files.write(split.toPath(), o.toByteArray());
 		try {
 			Strings.resourcePath = "/split.txt";
-			assertEquals("\u20acEND", text((Locale) select(menu(), "Help", null)));
+			Locale h = (Locale) select(menu(), "Help", null);
+			TextBox name = (TextBox) command(folder(command(h, "Save as", null)), "Save", "File name:");
+			name.setString("h.txt");
+			assertSame(h, command(name, "OK", null));
+			assertEquals(new String(o.toByteArray(), "UTF-8"), read("0/h.txt"));
 			Strings.resourcePath = "/missing.txt";
 			select(menu(), "Help", "TextEditor");
 		} finally {

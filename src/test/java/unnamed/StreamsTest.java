@@ -17,8 +17,9 @@ public class StreamsTest {
 		LimitedInputStream in = new LimitedInputStream(new ByteArrayInputStream("abcdef".getBytes()), 4);
 		assertEquals('a', in.read());
 		assertEquals(3, in.remaining);
-		assertEquals(3, in.read(new byte[3], 0, 3));
+		assertEquals(3, in.read(new byte[5], 0, 5));
 		assertEquals(0, in.remaining);
+		assertEquals(-1, in.read(new byte[3], 0, 3));
 		try {
 			in.read();
 			fail();
