@@ -97,7 +97,7 @@ public final class BrowserPage extends BaseCanvas implements CommandListener {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] b = new byte[512];
 			int n, shown = 0;
-			while (r.isActive() && (n = in.read(b, 0, (c.length < 0) ? b.length : Math.min(b.length, in.remaining))) > 0) {
+			while (r.isActive() && (n = in.read(b, 0, b.length)) > 0) {
 				out.write(b, 0, n);
 				// addPercent adds below 60 and takes the value itself from 60 on
 				int p = (c.length > 0) ? (int) ((long) out.size() * 100 / c.length) : 50;
