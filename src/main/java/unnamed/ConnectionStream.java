@@ -29,7 +29,7 @@ public final class ConnectionStream extends InputStream {
 	public final int read() throws IOException {
 		this.read(this.singleByte, 0, 1);
 		// Masks to 0..255 so a byte such as -1 reads as 255.
-		return (int)(this.singleByte[0] & 255);
+		return this.singleByte[0] & 255;
 	}
 	public final int read(byte[] buffer, int offset, int length) throws IOException {
 		this.offset = offset;
@@ -42,7 +42,7 @@ public final class ConnectionStream extends InputStream {
 		while (!this.cancelled || this.buffer == null) {
 			if (this.buffer == null) { return this.length; }
 			this.connection.read(this);
-			Connection.wait((Object) this, 1000);
+			Connection.wait(this, 1000);
 		}
 		throw new IOException();
 	}

@@ -151,7 +151,7 @@ public final class LimitedInputStream extends InputStream {
 	 * @return boolean Always false
 	 */
 	public final boolean markSupported() {
-		return 0 != 0;
+		return false;
 	}
 	
 	/**

@@ -15,7 +15,7 @@ public final class Network
 
 	public static final void init()
 	{
-		FakeMIDlet m=(Browser.instance!=null)?(FakeMIDlet)Browser.instance:WMLEditor.INSTANCE;
+		FakeMIDlet m=(Browser.instance!=null)?Browser.instance:WMLEditor.INSTANCE;
 		serverUrl=m.getAppProperty("Server-URL");
 	}
 }

@@ -17,7 +17,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.Screen;
 import javax.microedition.rms.RecordStore;
 
 import main.WMLEditor;
@@ -121,7 +120,7 @@ public final class SettingsScreen implements CommandListener {
 
             byte[] b = new byte[1];
             // Zero tells loadOptions to read record 2 rather than rewrite the store.
-            b[0] = (byte) 0;
+            b[0] = 0;
             rs.addRecord(b, 0, 1);
 
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -375,7 +374,7 @@ public final class SettingsScreen implements CommandListener {
 
         if (d instanceof List) {
             List l = (List) d;
-            String title = ((Screen) l).getTitle();
+            String title = l.getTitle();
             int action = l.getSelectedIndex();
 
             // Any command other than SELECT on the main list is taken as leaving it. Settings are
@@ -566,7 +565,7 @@ public final class SettingsScreen implements CommandListener {
         l.append(Strings.getMessage(102), null);
         l.append(Strings.getMessage(103), null);
         // Throws if the stored rotation is outside 0–7, the range of the eight entries above.
-        l.setSelectedIndex((int) EditorConfig.rotation, true);
+        l.setSelectedIndex(EditorConfig.rotation, true);
 
         l.addCommand(new Command(Strings.getMessage(14), Command.BACK, 1));
         l.setCommandListener(listener);

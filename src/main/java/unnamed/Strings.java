@@ -107,7 +107,7 @@ public final class Strings
 			myStore = MultiME.openRecordStore("LANGUAGE", true, "cm");
 			byte[] buffer;
 			buffer=new byte[1];
-			buffer[0]=(byte)id;
+			buffer[0]=id;
 			myStore.addRecord(buffer,0,buffer.length);
 		} catch(Exception e) {MultiME.out.println(e.toString());}
 		finally
