@@ -101,7 +101,7 @@ public final class EditorMenu implements CommandListener {
 		if (d instanceof List) {
 			List l = (List)d;
 			int i = l.getSelectedIndex();
-			String temp = l.getString(i);
+			String item = l.getString(i);
 			String title = l.getTitle();
 			// Screens are told apart by their title, and main-menu items by their localized text.
 			// All of these Strings messages must therefore be distinct.
@@ -109,24 +109,24 @@ public final class EditorMenu implements CommandListener {
 				// Main menu
 				if (c == List.SELECT_COMMAND) {
 					// Action
-					if (temp.equals(Strings.getMessage(51))) {
+					if (item.equals(Strings.getMessage(51))) {
 						WMLEditor.exit();
-					} else if (temp.equals(Strings.getMessage(50))) {
+					} else if (item.equals(Strings.getMessage(50))) {
 						Alert a = new Alert(Strings.getMessage(50));
 						a.setString(Strings.getMessage(52));
 						a.setTimeout(Alert.FOREVER);
 						WMLEditor.DISPLAY.setCurrent(a);
-					} else if (temp.equals(Strings.getMessage(39))) {
+					} else if (item.equals(Strings.getMessage(39))) {
 						SettingsScreen.showSettings();
-					} else if (temp.equals(Strings.getMessage(48))) {
+					} else if (item.equals(Strings.getMessage(48))) {
 						new FileOpener();
-					} else if (temp.equals(Strings.getMessage(47))) {
+					} else if (item.equals(Strings.getMessage(47))) {
 						WMLEditor.DISPLAY.setCurrent(createNewMenu());
-					} else if (temp.equals(Strings.getMessage(53))) {
+					} else if (item.equals(Strings.getMessage(53))) {
 						WMLEditor.DISPLAY.setCurrent(createPageListMenu());
-					} else if (temp.equals(Strings.getMessage(46))) {
+					} else if (item.equals(Strings.getMessage(46))) {
 						WMLEditor.DISPLAY.setCurrent(createRecentMenu());
-					} else if (temp.equals(Strings.getMessage(49))) {
+					} else if (item.equals(Strings.getMessage(49))) {
 						loadResource();
 					}
 				} else {
@@ -234,13 +234,10 @@ public final class EditorMenu implements CommandListener {
 		Locale l = new Locale();
 		l.open(null);
 		WMLEditor.DISPLAY.setCurrent(l);
-		byte temp[] = new byte[5120];
+		byte chunk[] = new byte[5120];
 		DataInputStream dis = null;
-		int ret = 0;
+		int size = 0;
 		int len = 0;
-		int ch = 0;
-		int ch1 = 0;
-		int ch2 = 0;
 		InputStream in = null;
 		// The editor screen is shown before loading. The main menu returns only if the resource
 		// cannot be opened or read.
@@ -271,10 +268,12 @@ public final class EditorMenu implements CommandListener {
 		String shown = "";
 		// The bound is what available() reported once at the start. If available() fails, len
 		// stays 0 and nothing is read.
-		loop1: while (len > utf_read) {
-			System.arraycopy(last, 0, temp, 2, 2);
+		while (len > utf_read) {
+			// Bytes carried over from the previous read go first at offset 2, and new data
+			// follows after them.
+			System.arraycopy(last, 0, chunk, 2, 2);
 			try {
-				ret = in.read(temp, last_len + 2, temp.length - 2 - last_len);
+				size = in.read(chunk, last_len + 2, chunk.length - 2 - last_len);
 			} catch (Exception ex) {
 				WMLEditor.DISPLAY.setCurrent(createMainMenu());
 				try {
@@ -282,63 +281,56 @@ public final class EditorMenu implements CommandListener {
 						in.close();
 				} catch (Exception ex1) {
 				}
-				// Bytes carried over from the previous read go first at offset 2, and new data
-				// follows after them.
 				return;
 			}
-			utf_read += ret;
-			ret += last_len;
+			// utf_read counts only the fresh bytes against available(). The carried bytes
+			// are then added back so that size is the whole payload length.
+			utf_read += size;
+			size += last_len;
 			last_len = 0;
 
-			// Carry a UTF-8 sequence cut off at the buffer end over to the next read
-			if ((temp[ret + 1] & 128) != 0) {
-				if (((temp[ret + 1] & 224) ^ 192) == 0) {
-					last[0] = temp[ret + 1];
+			// Carry a UTF-8 sequence cut off at the buffer end over to the next read;
+			// chunk[size + 1] is the last data byte, because the data starts at index 2.
+			if ((chunk[size + 1] & 128) != 0) {
+				if (((chunk[size + 1] & 224) ^ 192) == 0) {
+					last[0] = chunk[size + 1];
 					last[1] = 0;
-					ret--;
-					// utf_read counts only the fresh bytes against available(). The carried bytes
-					// are then added back so that ret is the whole payload length.
+					size--;
 					last_len = 1;
-				} else if (((temp[ret + 1] & 240) ^ 192 + 32) == 0) {
-					last[0] = temp[ret + 1];
-					last[1] = 0;
-					ret--;
-					last_len = 1;
-				} else if (((temp[ret] & 240) ^ 192 + 32) == 0) {
-					last[0] = temp[ret];
-					// temp[ret + 1] is the last data byte, because the data starts at index 2.
+				} else if (((chunk[size + 1] & 240) ^ 192 + 32) == 0) {
 					// Because + binds tighter than ^, "192 + 32" is 224, the 1110xxxx lead of a
 					// 3-byte sequence.
-					last[1] = temp[ret + 1];
-					ret -= 2;
+					last[0] = chunk[size + 1];
+					last[1] = 0;
+					size--;
+					last_len = 1;
+				} else if (((chunk[size] & 240) ^ 192 + 32) == 0) {
+					// A 3-byte lead in the second-to-last position means two bytes of the sequence
+					// are cut off, so both are carried over.
+					last[0] = chunk[size];
+					last[1] = chunk[size + 1];
+					size -= 2;
 					last_len = 2;
 				}
 			}
-			ch = ret;
-			ch1 = ch >> 8;
-			ch2 = ch;
-			temp[0] = (byte)ch1;
-			// A 3-byte lead in the second-to-last position means two bytes of the sequence are cut
-			// off, so both are carried over.
-			temp[1] = (byte)ch2;
+			// The length that readUTF reads first
+			chunk[0] = (byte)(size >> 8);
+			chunk[1] = (byte)size;
 
 			try {
-				ByteArrayInputStream bin = new ByteArrayInputStream(temp);
+				ByteArrayInputStream bin = new ByteArrayInputStream(chunk);
 				dis = new DataInputStream(bin);
 				shown += dis.readUTF();
-				String str = shown;
 				dis.close();
 				bin.close();
-				char[] tmp = new char[str.length()];
-				str.getChars(0, str.length(), tmp, 0);
-				l.setText(tmp);
+				l.setText(shown.toCharArray());
 
 			} catch (Throwable ex) {
 				Alert alert = new Alert(Strings.getMessage(35));
 				alert.setTimeout(Alert.FOREVER);
 				alert.setString(ex.toString());
 				WMLEditor.DISPLAY.setCurrent(alert);
-				break loop1;
+				break;
 
 			}
 

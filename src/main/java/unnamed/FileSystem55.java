@@ -84,10 +84,9 @@ public final class FileSystem55 implements FileSystemAccess
 			// On failure the trailing separator is dropped and the listing retried, e.g.
 			// c:\\data\\ then c:\\data; a second failure has no separator left, so only '..' is
 			// returned.
-			String newdir=new String(dir);
-			if(newdir.endsWith("\\")||newdir.endsWith("/"))
+			if(dir.endsWith("\\")||dir.endsWith("/"))
 			{
-				return listDirectory(newdir.substring(0,newdir.length()-1));
+				return listDirectory(dir.substring(0,dir.length()-1));
 			}
 		}
 		String tmp[]=new String[val.size()];
@@ -134,7 +133,7 @@ public final class FileSystem55 implements FileSystemAccess
 		if(val) return true;
 		try
 		{
-			val=val||(File.isDirectory(dir));
+			val=File.isDirectory(dir);
 		} catch(Exception e){}
 		return val;
 	}
@@ -229,25 +228,22 @@ public final class FileSystem55 implements FileSystemAccess
 	public final void createDirectory(String dir)
 	{
 		File fl=new File();
-		String fname= new String();
 		int desc=0;
 		try
 		{
-			String par=new String(dir);
-			par=par.replace('\\','\\');
-			par=par.replace('/','\\');;
+			String par=dir.replace('/','\\');
 			if(!par.endsWith("\\"))
 			{
 				par=par+'\\';
 			}
 			// The target gets one trailing backslash, then a four-byte file named 1.txt is written
 			// inside it and deleted again.
-			fname=par+"1.txt";
+			String fname=par+"1.txt";
 			byte[] buff=new byte[4];
 			desc=fl.open(fname);
 			fl.write(desc,buff,0,4);
 			fl.close(desc); 
-			deleteFile(par+"1.txt");
+			deleteFile(fname);
 		} catch(Throwable e)
 		{
 			// desc is still 0 if open itself failed; closing it is best effort.

@@ -243,9 +243,7 @@ public final class FileSystem65 implements FileSystemAccess
 		FileConnection fc=null;
 		try
 		{
-			String par=new String(dir);
-			par=par.replace('\\','/');
-			par=par.replace('/','/');;
+			String par=dir.replace('\\','/');
 			if(!par.endsWith("/"))
 			{
 				par=par+'/';

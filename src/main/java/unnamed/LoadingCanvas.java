@@ -214,13 +214,9 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 		try {
 			// Progress bar mode...
 			if (mode == 2) {
-				// Always true, because width and height were just read from the same getters; in
-				// mode 2 the background is redrawn only when repaintNeeded is set or on Sony
-				// Ericsson.
-				boolean sizeSame = width == getWidth() && height == getHeight();
-				boolean stale = repaintNeeded;
-				boolean buffer = !notSonyEricsson;
-				if (!sizeSame || stale || buffer) {
+				// The size was just read from the same getters, so in mode 2 the background is
+				// redrawn only when repaintNeeded is set or on Sony Ericsson.
+				if (width != getWidth() || height != getHeight() || repaintNeeded || !notSonyEricsson) {
 					if (logoLarge == null) {
 						logoLarge = (height >= 200) ? Util.loadImage("30") : Util.loadImage("25");
 					}
@@ -383,7 +379,7 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 						surface.drawImage(frames[0], index + (i * 15), textY, 20);
 					}
 				}
-				animFrame = ++animFrame % 5;
+				animFrame = (animFrame + 1) % 5;
 		} catch (Throwable t) { }
 	}
 	

@@ -71,8 +71,7 @@ public final class SettingsScreen implements CommandListener {
             EditorConfig.backgroundColor = di.readInt();
             EditorConfig.textColor = di.readInt();
 
-            byte temp = di.readByte();
-            EditorConfig.font = byteToFont(temp);
+            EditorConfig.font = byteToFont(di.readByte());
             EditorConfig.rotation = di.readByte();
             MultiME.out.println("Loaded...");
         } catch (Exception e) {
@@ -186,8 +185,7 @@ public final class SettingsScreen implements CommandListener {
     }
 
     public final static void showSettings() {
-        Displayable d = buildSettingsList();
-        WMLEditor.DISPLAY.setCurrent(d);
+        WMLEditor.DISPLAY.setCurrent(buildSettingsList());
     }
 
     /**
@@ -552,9 +550,7 @@ public final class SettingsScreen implements CommandListener {
     }
 
     public final void showRotationList() {
-        List l = null;
-
-        l = new List(Strings.getMessage(95), List.IMPLICIT);
+        List l = new List(Strings.getMessage(95), List.IMPLICIT);
 
         l.append(Strings.getMessage(96), null);
         l.append(Strings.getMessage(97), null);

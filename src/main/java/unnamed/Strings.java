@@ -31,7 +31,7 @@ public final class Strings
 		{
 		case 0:messages=new StringsRu().getStrings();resourcePath="/ru.txt";break;
 		case 1:messages=new StringsEn().getStrings();resourcePath="/en.txt";break;
-		case 2:new StringsHu();messages=StringsHu.getStrings();resourcePath="/HU.txt";break;
+		case 2:messages=StringsHu.getStrings();resourcePath="/HU.txt";break;
 		case 3:messages=new StringsLt().getStrings();resourcePath="/lt.txt";break;
 		default:messages=new StringsRu().getStrings();resourcePath="/ru.txt";
 		}
