@@ -83,7 +83,7 @@ public final class WMLEditor extends FakeMIDlet implements Runnable {
 		}
 		c = getAppProperty("Fastboot-Mode");
 		if (c != null && c.equals("1" ) )
-			SettingsScreen.disposed = true;
+			SettingsScreen.fastBoot = true;
 		Strings.loadLanguage();
 		Resources.load();
 		Preferences.load();

@@ -55,7 +55,7 @@ public final class BrowserPage extends BaseCanvas implements CommandListener {
 		Browser.page = this;
 		WebClient.currentPage = this;
 		Network.init();
-		tab.screen = session;
+		tab.session = session;
 		addCommand(go);
 		addCommand(menu);
 		addCommand(exit);

@@ -49,9 +49,9 @@ public final class ConnectionStream extends InputStream {
 	public final void close() throws IOException {
 		this.connection.closeChannel(this.channel, 6);
 	}
-	public final void cancel(boolean flag) throws IOException {
+	public final void cancel(boolean close) throws IOException {
 		this.cancelled = true;
-		if (flag) {
+		if (close) {
 			this.close();
 		}
 	}

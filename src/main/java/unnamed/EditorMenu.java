@@ -27,8 +27,8 @@ public final class EditorMenu implements CommandListener {
 
 	public EditorMenu() {
 		listener = this;
-		// When settings are disposed, no images are loaded and icons keeps its current contents.
-		if (SettingsScreen.disposed) {
+		// In fast boot mode no images are loaded and icons keeps its current contents.
+		if (SettingsScreen.fastBoot) {
 			return;
 		}
 		// Creating list images

@@ -30,7 +30,7 @@ public final class LoadTask extends Thread {
 		// overlay, 1 a plain overlay, 2 re-sets the text box.
 		switch (mode) {
 			case 1:
-				tab.screen.openOverlay("overlay:" + Connection.charFor(60),tab.overlayId,"s=0"); 
+				tab.session.openOverlay("overlay:" + Connection.charFor(60),tab.overlayId,"s=0"); 
 				break;
 			default:
 				if (mode == -1) {
@@ -38,7 +38,7 @@ public final class LoadTask extends Thread {
 						// Keeps the text after the last slash, so "a/b/c.wml" gives "c.wml"; a URL
 						// without a slash is used whole.
 						String s = url.substring(url.lastIndexOf('/') + 1);
-						tab.screen.openOverlay("overlay:" + Connection.charFor(60),tab.overlayId,"s=1&u=" + s); 
+						tab.session.openOverlay("overlay:" + Connection.charFor(60),tab.overlayId,"s=1&u=" + s); 
 					}
 					// Loading is cleared even when the URL is not local and no overlay opens.
 					tab.loading = false;

@@ -16,7 +16,7 @@ import multime.misc.PublicKeys;
 public final class LoadingCanvas extends BaseCanvas implements Runnable, CommandListener, PublicKeys {
 	
 	/**
-	 * Set to true by run() on exit, whatever way the loop ends.
+	 * run() sets the client's done on exit, whatever way the loop ends.
 	 */
 	private WebClient client = null;
 	private FakeDisplay display = null;
@@ -184,16 +184,16 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 		// This is set before serviceRepaints() so the repaint already shows the cancelled message.
 		cancelled = -1;
 		serviceRepaints();
-		Session screen = (WebClient.currentPage != null) ? WebClient.currentPage.getSession() : null;
-		if (screen != null) {
-			Request request = screen.request;
+		Session session = (WebClient.currentPage != null) ? WebClient.currentPage.getSession() : null;
+		if (session != null) {
+			Request request = session.request;
 			if ((request != null) && request.isActive()) {
 				request.setAborted(true);
-				screen.setStatus(0);
+				session.setStatus(0);
 				// Only mode 0 and states 0 to 50 let the aborted request run process(false); a
 				// failure there ends the screen with state 99.
-				boolean clearCache = state < 51 && state >= 0 && mode == 0;
-				if (clearCache) {
+				boolean dropRequest = state < 51 && state >= 0 && mode == 0;
+				if (dropRequest) {
 					try {
 						request.process(false);
 					} catch (Throwable t) {
@@ -237,12 +237,12 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 				
 				// Message and progress bar
 				int textWidth = width - 40;
-				char[][] buffer5 = Util.wrapText(WebClient.messages[12], textWidth, font);
-				int y1 = textY + (((height - textY - (lineHeight * (buffer5.length + 3))) >> 1) - 10);
+				char[][] lines = Util.wrapText(WebClient.messages[12], textWidth, font);
+				int y1 = textY + (((height - textY - (lineHeight * (lines.length + 3))) >> 1) - 10);
 				surface.setFont(font);
 				surface.setColor(0xA2A8AE);
-				for (int i = 0; i < buffer5.length; i++) {
-					surface.drawChars(buffer5[i], 0, buffer5[i].length, (width - font.charsWidth(buffer5[i], 0, buffer5[i].length)) >> 1, y1 += lineHeight, 20);
+				for (int i = 0; i < lines.length; i++) {
+					surface.drawChars(lines[i], 0, lines[i].length, (width - font.charsWidth(lines[i], 0, lines[i].length)) >> 1, y1 += lineHeight, 20);
 				}
 				surface.setColor(0x878787);
 				// The bar goes 1.5 lines below the last text line, clamped to 2 pixels above the
@@ -258,8 +258,8 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 				surface.fillRect(22, y1 + 2, ((textWidth * percent / 100)) - 3, lineHeight - 5);
 				surface.setColor(0x878787);
 				String percentText = String.valueOf(percent) + "%";
-				int width = font.stringWidth(percentText);
-				surface.drawStringAligned(percentText, (this.width - width) - 23, y1, width, lineHeight, 2, 2);
+				int percentWidth = font.stringWidth(percentText);
+				surface.drawStringAligned(percentText, (width - percentWidth) - 23, y1, percentWidth, lineHeight, 2, 2);
 				return;
 			}
 			
@@ -322,46 +322,46 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 				
 				int state = this.state;
 				byte cancelled = this.cancelled;
-				String buffer2 = (mode == 0) ? (enabled ? WebClient.messages[0] : WebClient.messages[10]) : "";
-				String buffer3;
+				String prefix = (mode == 0) ? (enabled ? WebClient.messages[0] : WebClient.messages[10]) : "";
+				String text;
 				if (cancelled == -1) {
-					buffer3 = WebClient.messages[7];
+					text = WebClient.messages[7];
 				} else {
 					switch (state) {
 						case 1:
-							buffer3 = buffer2 + WebClient.messages[1];
+							text = prefix + WebClient.messages[1];
 							break;
 						case 2:
-							buffer3 = buffer2 + WebClient.messages[2];
+							text = prefix + WebClient.messages[2];
 							break;
 						case 3:
-							buffer3 = buffer2 + WebClient.messages[3];
+							text = prefix + WebClient.messages[3];
 							break;
 						case 20:
 						case 21:
 						case 22:
 						case 23:
 							// States 20 to 23 show messages[8] followed by [1] to [4].
-							buffer3 = buffer2 + WebClient.messages[8] + "[" + (state - 19) + "]";
+							text = prefix + WebClient.messages[8] + "[" + (state - 19) + "]";
 							break;
 						case 50:
-							buffer3 = buffer2 + WebClient.messages[4];
+							text = prefix + WebClient.messages[4];
 							break;
 						case 51:
-							buffer3 = buffer2 + WebClient.messages[5];
+							text = prefix + WebClient.messages[5];
 							break;
 						case 99:
-							buffer3 = buffer2 + (this.mode == 1 ? WebClient.messages[11] : WebClient.messages[6]);
+							text = prefix + (this.mode == 1 ? WebClient.messages[11] : WebClient.messages[6]);
 							break;
 						default:
-							buffer3 = buffer2;
+							text = prefix;
 					}
 				}
 				
 				surface.setFont(font);
 				surface.setColor(0xA2A8AE);
 				
-				surface.drawString(buffer3, (width - font.stringWidth(buffer3)) >> 1, progressY, 20);
+				surface.drawString(text, (width - font.stringWidth(text)) >> 1, progressY, 20);
 				
 				if (frames == null) {
 					frames = new Image[2];
@@ -371,12 +371,12 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 				
 				// Five 15-pixel frame slots centred in 70 pixels; the slot at animFrame gets the
 				// highlighted image.
-				int index = (width - 70) >> 1;
+				int framesX = (width - 70) >> 1;
 				for (int i = 0; i < 5; i++) {
 					if (i == animFrame) {
-						surface.drawImage(frames[1], index + (i * 15), textY, 20);
+						surface.drawImage(frames[1], framesX + (i * 15), textY, 20);
 					} else {
-						surface.drawImage(frames[0], index + (i * 15), textY, 20);
+						surface.drawImage(frames[0], framesX + (i * 15), textY, 20);
 					}
 				}
 				animFrame = (animFrame + 1) % 5;

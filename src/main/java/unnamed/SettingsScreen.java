@@ -27,14 +27,14 @@ import multime.misc.PublicKeys;
 public final class SettingsScreen implements CommandListener {
     public static CommandListener listener;
     public static boolean initialized;
-    public static boolean disposed;
+    public static boolean fastBoot;
 
     static {
         MultiME.classLoaded("br");
 
         listener = new SettingsScreen();
         initialized = false;
-        disposed = false;
+        fastBoot = false;
     }
 
     /**
@@ -272,7 +272,7 @@ public final class SettingsScreen implements CommandListener {
      * Titled with string 60. commandAction matches that title to treat the selected index as a
      * language number.
      */
-    public final static void showCodepageList() {
+    public final static void showLanguageList() {
         List l = new List(Strings.getMessage(60), List.IMPLICIT);
 
         String[] languages = Strings.getLanguageNames();
@@ -381,33 +381,34 @@ public final class SettingsScreen implements CommandListener {
                 if (c == List.SELECT_COMMAND) {
                     switch (action) {
                     case 0:
-                        ColorPickerCanvas c0;
-                        (c0 = new ColorPickerCanvas((EditorConfig.backgroundColor >> 16) & 0xFF,
+                        ColorPickerCanvas picker = new ColorPickerCanvas((EditorConfig.backgroundColor >> 16) & 0xFF,
                                                     (EditorConfig.backgroundColor >> 8) & 0xFF,
-                                                    EditorConfig.backgroundColor & 0xFF)).target = 0;
-                        c0.addCommand(new Command(Strings.getMessage(11), Command.OK,
+                                                    EditorConfig.backgroundColor & 0xFF);
+                        picker.target = 0;
+                        picker.addCommand(new Command(Strings.getMessage(11), Command.OK,
                                                   0));
-                        c0.addCommand(new Command(Strings.getMessage(14), Command.BACK,
+                        picker.addCommand(new Command(Strings.getMessage(14), Command.BACK,
                                                   1));
-                        c0.setCommandListener(listener);
-                        WMLEditor.DISPLAY.setCurrent(c0);
+                        picker.setCommandListener(listener);
+                        WMLEditor.DISPLAY.setCurrent(picker);
                         break;
                     case 1:
-                        (c0 = new ColorPickerCanvas((EditorConfig.textColor >> 16) & 0xFF,
+                        picker = new ColorPickerCanvas((EditorConfig.textColor >> 16) & 0xFF,
                                                     (EditorConfig.textColor >> 8) & 0xFF,
-                                                    EditorConfig.textColor & 0xFF)).target = 1;
-                        c0.addCommand(new Command(Strings.getMessage(11), Command.OK,
+                                                    EditorConfig.textColor & 0xFF);
+                        picker.target = 1;
+                        picker.addCommand(new Command(Strings.getMessage(11), Command.OK,
                                                   0));
-                        c0.addCommand(new Command(Strings.getMessage(14), Command.BACK,
+                        picker.addCommand(new Command(Strings.getMessage(14), Command.BACK,
                                                   1));
-                        c0.setCommandListener(listener);
-                        WMLEditor.DISPLAY.setCurrent(c0);
+                        picker.setCommandListener(listener);
+                        WMLEditor.DISPLAY.setCurrent(picker);
                         break;
                     case 2:
                         showFontDialog();
                         break;
                     case 3:
-                        showCodepageList();
+                        showLanguageList();
                         break;
                     case 4:
                         HotkeySettings.show();
@@ -462,16 +463,16 @@ public final class SettingsScreen implements CommandListener {
             int type = c.getCommandType();
 
             if (type == Command.OK) {
-                ColorPickerCanvas c0 = (ColorPickerCanvas) d;
+                ColorPickerCanvas picker = (ColorPickerCanvas) d;
                 int result = 0;
 
                 // Repacks the channels as 0xRRGGBB, e.g. red 255, green 128, blue 0 gives
                 // 0xFF8000. The key handlers keep each channel in 0–255, so no bits overlap.
-                result |= c0.red << 16;
-                result |= c0.green << 8;
-                result |= c0.blue;
+                result |= picker.red << 16;
+                result |= picker.green << 8;
+                result |= picker.blue;
 
-                switch (c0.target) {
+                switch (picker.target) {
                 case 0:
                     EditorConfig.backgroundColor = result;
                     break;
@@ -578,7 +579,7 @@ public final class SettingsScreen implements CommandListener {
 
         listener = new SettingsScreen();
         initialized = false;
-        disposed = false;
+        fastBoot = false;
     }
 
     /**
@@ -588,7 +589,7 @@ public final class SettingsScreen implements CommandListener {
     public static void staticSuperCleaningRoutine() {
         listener = null;
         initialized = false;
-        disposed = false;
+        fastBoot = false;
     }
 
 

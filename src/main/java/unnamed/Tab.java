@@ -6,7 +6,7 @@ package unnamed;
 import multime.MultiME;
 
 public final class Tab {
-	public Session screen;
+	public Session session;
 	public int overlayId;
 	/** The address of the page shown, that links are judged against */
 	public String base;
