@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
@@ -186,7 +187,7 @@ public final class BrowserPage extends BaseCanvas implements CommandListener {
 		s.setColor(0);
 		for (int i = 0; i < lines.size(); i++, y += lh) {
 			char[] c = (char[]) lines.elementAt(i);
-			s.drawChars(c, 0, c.length, 2, y, 20);
+			s.drawChars(c, 0, c.length, 2, y, Graphics.TOP | Graphics.LEFT);
 		}
 		for (int i = 0; i < r.links.size(); i++, y += lh) {
 			s.setColor(0x0000CC);
@@ -194,7 +195,7 @@ public final class BrowserPage extends BaseCanvas implements CommandListener {
 				s.fillRect(0, y, w, lh);
 				s.setColor(0xFFFFFF);
 			}
-			s.drawString(r.links.elementAt(i).toString(), 2, y, 20);
+			s.drawString(r.links.elementAt(i).toString(), 2, y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

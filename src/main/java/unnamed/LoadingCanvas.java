@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import multime.FakeDisplay;
@@ -226,7 +227,7 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 					// Centres the logo plus four text lines vertically; textY then marks the
 					// bottom of the logo.
 					textY = (height - (logoLarge.getHeight() + (lineHeight << 2))) >> 1;
-					surface.drawImage(logoLarge, (width - logoLarge.getWidth()) >> 1, textY, 20);
+					surface.drawImage(logoLarge, (width - logoLarge.getWidth()) >> 1, textY, Graphics.TOP | Graphics.LEFT);
 					textY += logoLarge.getHeight();
 					
 					// Release unused images...
@@ -242,7 +243,7 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 				surface.setFont(font);
 				surface.setColor(0xA2A8AE);
 				for (int i = 0; i < lines.length; i++) {
-					surface.drawChars(lines[i], 0, lines[i].length, (width - font.charsWidth(lines[i], 0, lines[i].length)) >> 1, y1 += lineHeight, 20);
+					surface.drawChars(lines[i], 0, lines[i].length, (width - font.charsWidth(lines[i], 0, lines[i].length)) >> 1, y1 += lineHeight, Graphics.TOP | Graphics.LEFT);
 				}
 				surface.setColor(0x878787);
 				// The bar goes 1.5 lines below the last text line, clamped to 2 pixels above the
@@ -288,11 +289,11 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
                     
 					imageY = (spacing * 3) / 2 + ((spacing > 10) ? spacing : 2);
 					if (hasLarge) {
-						surface.drawImage(logoLarge, (width - logoLarge.getWidth()) >> 1, imageY, 20);
+						surface.drawImage(logoLarge, (width - logoLarge.getWidth()) >> 1, imageY, Graphics.TOP | Graphics.LEFT);
 					}
 					
 					imageY = imageY + (imageHeight1 + (spacing >> 1));
-					surface.drawImage(logoSmall, (width - logoSmall.getWidth()) >> 1, imageY, 20);
+					surface.drawImage(logoSmall, (width - logoSmall.getWidth()) >> 1, imageY, Graphics.TOP | Graphics.LEFT);
 					
 					progressY = imageY + (imageHeight2 + spacing);
 					barHeight = lineHeight + spacing;
@@ -306,7 +307,7 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
                         buttonY = height - lineHeight - 2;
 						surface.setFont(font);
 						surface.setColor(0xA2A8AE);
-						surface.drawString(WebClient.labels[1], buttonX, buttonY, 20);
+						surface.drawString(WebClient.labels[1], buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
 					}
 					surface.setColor(0xFFFFFF);
 					
@@ -361,7 +362,7 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 				surface.setFont(font);
 				surface.setColor(0xA2A8AE);
 				
-				surface.drawString(text, (width - font.stringWidth(text)) >> 1, progressY, 20);
+				surface.drawString(text, (width - font.stringWidth(text)) >> 1, progressY, Graphics.TOP | Graphics.LEFT);
 				
 				if (frames == null) {
 					frames = new Image[2];
@@ -374,9 +375,9 @@ public final class LoadingCanvas extends BaseCanvas implements Runnable, Command
 				int framesX = (width - 70) >> 1;
 				for (int i = 0; i < 5; i++) {
 					if (i == animFrame) {
-						surface.drawImage(frames[1], framesX + (i * 15), textY, 20);
+						surface.drawImage(frames[1], framesX + (i * 15), textY, Graphics.TOP | Graphics.LEFT);
 					} else {
-						surface.drawImage(frames[0], framesX + (i * 15), textY, 20);
+						surface.drawImage(frames[0], framesX + (i * 15), textY, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				animFrame = (animFrame + 1) % 5;

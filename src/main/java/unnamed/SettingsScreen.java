@@ -531,7 +531,7 @@ public final class SettingsScreen implements CommandListener {
 
                 MultiME.out.println("Face: " + face);
                 // Style is always reset to plain, because the dialog offers no style choice.
-                EditorConfig.font = Font.getFont(face, 0, size);
+                EditorConfig.font = Font.getFont(face, Font.STYLE_PLAIN, size);
             }
 
             showSettings();
